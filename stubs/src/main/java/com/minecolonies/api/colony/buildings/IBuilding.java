@@ -1,0 +1,34 @@
+// Stand-in for MineColonies' IBuilding: a colony building.
+package com.minecolonies.api.colony.buildings;
+
+import com.minecolonies.api.colony.ICitizenData;
+import com.minecolonies.api.colony.IColony;
+import com.minecolonies.api.colony.requestsystem.token.IToken;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.neoforged.neoforge.items.IItemHandler;
+
+public interface IBuilding {
+    IColony getColony();
+
+    BlockPos getPosition();
+
+    int getBuildingLevel();
+
+    Set<ICitizenData> getAllAssignedCitizen();
+
+    Map<Class<?>, Collection<IToken<?>>> getOpenRequestsByRequestableType();
+
+    <R> IToken<?> createRequest(R requested, boolean async);
+
+    List<IItemHandler> getHandlers();
+
+    IItemHandler getItemHandlerCap();
+
+    void onColonyTick(IColony colony);
+}

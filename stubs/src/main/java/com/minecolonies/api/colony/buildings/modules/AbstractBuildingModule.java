@@ -1,0 +1,28 @@
+// Stand-in for MineColonies' AbstractBuildingModule: a part of a building, with hooks for ticks, upgrades and the client view.
+package com.minecolonies.api.colony.buildings.modules;
+
+import com.minecolonies.api.colony.IColony;
+import com.minecolonies.api.colony.buildings.IBuilding;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+
+public abstract class AbstractBuildingModule {
+    protected IBuilding building;
+    private boolean dirty;
+
+    public AbstractBuildingModule setBuilding(IBuilding building) {
+        this.building = building;
+        return this;
+    }
+
+    public void markDirty() { dirty = true; }
+    public boolean isDirty() { return dirty; }
+    public void clearDirty() { dirty = false; }
+
+    public void onColonyTick(IColony colony) {}
+
+    public void onUpgradeComplete(int newLevel) {}
+
+    /** Writes what the module's client view reads. */
+    public void serializeToView(RegistryFriendlyByteBuf buffer) {}
+}

@@ -1,0 +1,38 @@
+// Stand-in for MineColonies' JobEntry: a registered job and how to make it and its client view.
+package com.minecolonies.api.colony.jobs.registry;
+
+import com.minecolonies.api.colony.ICitizenData;
+import com.minecolonies.api.colony.ICitizenDataView;
+import com.minecolonies.api.colony.jobs.IJob;
+
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class JobEntry {
+    private final ResourceLocation registryName;
+    private final Function<ICitizenData, IJob<?>> jobProducer;
+    private final Supplier<Function<ICitizenDataView, ?>> jobViewProducer;
+
+    private JobEntry(Builder builder) {
+        this.registryName = builder.registryName;
+        this.jobProducer = builder.jobProducer;
+        this.jobViewProducer = builder.jobViewProducer;
+    }
+
+    public ResourceLocation getRegistryName() { return registryName; }
+    public IJob<?> produceJob(ICitizenData citizen) { return jobProducer.apply(citizen); }
+    public Object produceJobView(ICitizenDataView citizen) { return jobViewProducer.get().apply(citizen); }
+
+    public static final class Builder {
+        private ResourceLocation registryName;
+        private Function<ICitizenData, IJob<?>> jobProducer;
+        private Supplier<Function<ICitizenDataView, ?>> jobViewProducer;
+
+        public Builder setRegistryName(ResourceLocation registryName) { this.registryName = registryName; return this; }
+        public Builder setJobProducer(Function<ICitizenData, IJob<?>> jobProducer) { this.jobProducer = jobProducer; return this; }
+        public Builder setJobViewProducer(Supplier<Function<ICitizenDataView, ?>> jobViewProducer) { this.jobViewProducer = jobViewProducer; return this; }
+        public JobEntry createJobEntry() { return new JobEntry(this); }
+    }
+}

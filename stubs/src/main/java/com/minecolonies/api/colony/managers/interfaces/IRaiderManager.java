@@ -1,0 +1,9 @@
+// Stand-in for MineColonies' raider manager: whether the colony is being raided.
+package com.minecolonies.api.colony.managers.interfaces;
+
+public class IRaiderManager {
+    private boolean raided;
+
+    public boolean isRaided() { return raided; }
+    public void setRaided(boolean raided) { this.raided = raided; }
+}

@@ -1,0 +1,22 @@
+// Stand-in for MineColonies' GenericRecipe: a plain recipe, also made from a game recipe.
+package com.minecolonies.api.crafting;
+
+import java.util.List;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.ShapedRecipe;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+
+public record GenericRecipe(ItemStack getPrimaryOutput, List<ItemStack> getAdditionalOutputs, List<List<ItemStack>> getInputs,
+        int getGridSize, Block getIntermediate, ResourceLocation getLootTable) implements IGenericRecipe {
+
+    /** A crafting-table recipe: 3x3 grid, no intermediate block, no loot table. */
+    public static IGenericRecipe of(RecipeHolder<?> holder, Level world) {
+        if (!(holder.value() instanceof ShapedRecipe recipe)) throw new IllegalArgumentException("Unsupported recipe " + holder.id());
+        return new GenericRecipe(recipe.getResultItem().copy(), List.of(), recipe.getIngredients(), 3, Blocks.AIR, null);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for MineColonies' recipe manager: one token per distinct recipe.
+package com.minecolonies.api.crafting;
+
+import com.minecolonies.api.colony.requestsystem.token.IToken;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public final class IRecipeManager {
+    private final Map<IToken<?>, IRecipeStorage> recipes = new HashMap<>();
+
+    public IToken<?> checkOrAddRecipe(IRecipeStorage storage) {
+        for (var entry : recipes.entrySet()) if (describe(entry.getValue()).equals(describe(storage))) return entry.getKey();
+        var token = new IToken<IRecipeStorage>(UUID.randomUUID());
+        recipes.put(token, storage);
+        return token;
+    }
+
+    private static String describe(IRecipeStorage storage) {
+        var inputs = storage.getCleanedInput().stream().map(input -> input.getItemStack().toString()).toList();
+        return storage.getPrimaryOutput() + " from " + inputs + " on " + storage.getGridSize();
+    }
+
+    public IRecipeStorage getRecipe(IToken<?> token) { return recipes.get(token); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for MineColonies' AIWorkerState: what a worker AI is doing.
+package com.minecolonies.api.entity.ai.statemachine.states;
+
+public enum AIWorkerState implements IAIState { IDLE, START_WORKING, CRAFT, INVENTORY_FULL }

@@ -1,0 +1,9 @@
+// Stand-in for MineColonies' mourn handler: whether the citizen mourns.
+package com.minecolonies.api.entity.citizen.citizenhandlers;
+
+public class ICitizenMournHandler {
+    private boolean mourning;
+
+    public boolean isMourning() { return mourning; }
+    public void setMourning(boolean mourning) { this.mourning = mourning; }
+}

@@ -1,0 +1,19 @@
+// Stand-in for MineColonies' own event bus: handlers subscribed per event class.
+package com.minecolonies.api.eventbus;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
+
+public final class EventBus {
+    private final Map<Class<?>, List<Consumer<Object>>> handlers = new ConcurrentHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public <T> void subscribe(Class<T> type, Consumer<T> handler) {
+        handlers.computeIfAbsent(type, key -> new ArrayList<>()).add((Consumer<Object>) handler);
+    }
+
+    public void post(Object event) { handlers.getOrDefault(event.getClass(), List.of()).forEach(handler -> handler.accept(event)); }
+}

@@ -1,0 +1,29 @@
+// Stand-in for MineColonies' API implementation: the keys of its registries, with its own happiness factor type.
+package com.minecolonies.apiimp;
+
+import com.minecolonies.api.colony.buildings.registry.BuildingEntry;
+import com.minecolonies.api.colony.jobs.registry.JobEntry;
+import com.minecolonies.api.entity.citizen.happiness.HappinessRegistry;
+import com.minecolonies.api.entity.citizen.happiness.StaticHappinessModifier;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public final class CommonMinecoloniesAPIImpl {
+    public static final ResourceKey<Registry<JobEntry>> JOBS = key("jobs");
+    public static final ResourceKey<Registry<BuildingEntry>> BUILDINGS = key("buildings");
+    public static final ResourceKey<Registry<HappinessRegistry.HappinessFactorTypeEntry>> HAPPINESS_FACTOR_TYPES = key("happinessfactortypes");
+
+    static {
+        Registry.of(HAPPINESS_FACTOR_TYPES).register(StaticHappinessModifier.TYPE, new HappinessRegistry.HappinessFactorTypeEntry(StaticHappinessModifier::new));
+    }
+
+    private static <T> ResourceKey<Registry<T>> key(String name) {
+        ResourceKey<Registry<T>> key = ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("minecolonies", name));
+        Registry.of(key);
+        return key;
+    }
+
+    private CommonMinecoloniesAPIImpl() {}
+}

@@ -1,0 +1,27 @@
+// Stand-in for MineColonies' CitizenAI: picks the citizen's state each tick, then runs the transitions of that state.
+package com.minecolonies.core.entity.ai.workers;
+
+import com.minecolonies.api.entity.ai.statemachine.states.CitizenAIState;
+import com.minecolonies.api.entity.ai.statemachine.states.IState;
+import com.minecolonies.core.entity.citizen.EntityCitizen;
+
+public class CitizenAI {
+    private final EntityCitizen citizen;
+
+    public CitizenAI(EntityCitizen citizen) { this.citizen = citizen; }
+
+    /** A state that takes precedence over everything else, or null. */
+    public IState decideAiTask() {
+        if (citizen.getCitizenSleepHandler().shouldGoSleep()) return CitizenAIState.SLEEP;
+        if (citizen.getCitizenData().getCitizenDiseaseHandler().isSick()) return CitizenAIState.SICK;
+        return null;
+    }
+
+    public IState calculateNextState() { return citizen.getCitizenData().getJob() != null ? CitizenAIState.WORK : CitizenAIState.IDLE; }
+
+    public void tick() {
+        IState decided = decideAiTask();
+        citizen.getCitizenAI().setState(decided != null ? decided : calculateNextState());
+        citizen.getCitizenAI().tick();
+    }
+}

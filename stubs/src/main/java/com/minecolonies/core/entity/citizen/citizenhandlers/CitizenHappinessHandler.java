@@ -1,0 +1,72 @@
+// Stand-in for MineColonies' CitizenHappinessHandler: happiness as the weighted mean of its modifiers' factors, 0 to 10.
+package com.minecolonies.core.entity.citizen.citizenhandlers;
+
+import com.minecolonies.api.colony.ICitizenData;
+import com.minecolonies.api.colony.IColony;
+import com.minecolonies.api.entity.citizen.citizenhandlers.ICitizenHappinessHandler;
+import com.minecolonies.api.entity.citizen.happiness.IHappinessModifier;
+import com.minecolonies.api.entity.citizen.happiness.StaticHappinessModifier;
+import com.minecolonies.apiimp.CommonMinecoloniesAPIImpl;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.Registry;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceLocation;
+
+public class CitizenHappinessHandler implements ICitizenHappinessHandler {
+    private final Map<String, IHappinessModifier> modifiers = new LinkedHashMap<>();
+    private double happiness = 10;
+
+    /** The client's handler: filled by read. */
+    public CitizenHappinessHandler() {}
+
+    /** The server's handler, with the housing factor: none when homeless, more for a better home. */
+    public CitizenHappinessHandler(ICitizenData data) {
+        addModifier(new StaticHappinessModifier("housing", 1.0,
+                citizen -> citizen.getHomeBuilding() == null ? 0.0 : Math.min(1.0, 0.3 + citizen.getHomeBuilding().getBuildingLevel() / 5.0)));
+    }
+
+    public void addModifier(IHappinessModifier modifier) { modifiers.put(modifier.getId(), modifier); }
+    public IHappinessModifier getModifier(String id) { return modifiers.get(id); }
+    public List<String> getModifiers() { return List.copyOf(modifiers.keySet()); }
+
+    public double getHappiness(IColony colony, ICitizenData citizen) {
+        double weights = 0, sum = 0;
+        for (IHappinessModifier modifier : modifiers.values()) {
+            weights += modifier.getWeight();
+            sum += modifier.getWeight() * modifier.getFactor(citizen);
+        }
+        happiness = weights == 0 ? 10 : Math.max(0, Math.min(10, 10 * sum / weights));
+        return happiness;
+    }
+
+    public void write(HolderLookup.Provider registries, CompoundTag nbt) {
+        var list = new ListTag();
+        for (IHappinessModifier modifier : modifiers.values()) {
+            var tag = new CompoundTag();
+            modifier.write(registries, tag, true);
+            list.add(tag);
+        }
+        nbt.put("modifiers", list);
+    }
+
+    /** Each saved modifier is rebuilt through the happiness factor type its "modifier" field names. */
+    public void read(HolderLookup.Provider registries, CompoundTag nbt) {
+        var types = Registry.of(CommonMinecoloniesAPIImpl.HAPPINESS_FACTOR_TYPES);
+        ListTag list = nbt.getList("modifiers", Tag.TAG_COMPOUND);
+        for (int index = 0; index < list.size(); index++) {
+            CompoundTag tag = list.getCompound(index);
+            var type = types.get(ResourceLocation.parse(tag.getString("modifier")));
+            if (type == null) continue;
+            IHappinessModifier modifier = type.create();
+            modifier.read(registries, tag, true);
+            addModifier(modifier);
+        }
+    }
+}

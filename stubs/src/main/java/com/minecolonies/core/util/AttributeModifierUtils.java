@@ -1,0 +1,18 @@
+// Stand-in for MineColonies' AttributeModifierUtils.
+package com.minecolonies.core.util;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
+public final class AttributeModifierUtils {
+    /** Clears every modifier of the max health and keeps the health within the new maximum. */
+    public static void removeAllHealthModifiers(LivingEntity entity) {
+        AttributeInstance attribute = entity.getAttribute(Attributes.MAX_HEALTH);
+        if (attribute == null) return;
+        attribute.removeModifiers();
+        if (entity.getHealth() > entity.getMaxHealth()) entity.setHealth(entity.getMaxHealth());
+    }
+
+    private AttributeModifierUtils() {}
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's NbtIo: writes and reads a compound tag file, keeping every type.
+package net.minecraft.nbt;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+public final class NbtIo {
+    public static void writeCompressed(CompoundTag tag, Path path) throws IOException {
+        Files.createDirectories(path.getParent());
+        try (var out = new ObjectOutputStream(new GZIPOutputStream(Files.newOutputStream(path)))) {
+            out.writeObject(tag);
+        }
+    }
+
+    public static CompoundTag readCompressed(Path path) throws IOException {
+        try (var in = new ObjectInputStream(new GZIPInputStream(Files.newInputStream(path)))) {
+            return (CompoundTag) in.readObject();
+        } catch (ClassNotFoundException | ClassCastException error) {
+            throw new IOException("Not a compound tag file: " + path, error);
+        }
+    }
+
+    private NbtIo() {}
+}

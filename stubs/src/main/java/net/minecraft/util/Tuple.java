@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's Tuple: a pair.
+package net.minecraft.util;
+
+public record Tuple<A, B>(A getA, B getB) {}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's Item.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.level.ItemLike;
+
+public class Item implements ItemLike {
+    private final int maxStackSize;
+
+    public Item(Properties properties) { this.maxStackSize = properties.stacksTo; }
+
+    public Item asItem() { return this; }
+    public int getMaxStackSize() { return maxStackSize; }
+
+    @Override public String toString() {
+        var id = Registry.of(Registries.ITEM).getKey(this);
+        return id == null ? "unregistered item" : id.toString();
+    }
+
+    public static class Properties {
+        private int stacksTo = 64;
+
+        public Properties stacksTo(int size) { this.stacksTo = size; return this; }
+    }
+}

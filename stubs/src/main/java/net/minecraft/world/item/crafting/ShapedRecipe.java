@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ShapedRecipe: the ingredient alternatives of each grid cell and the result.
+package net.minecraft.world.item.crafting;
+
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
+
+public record ShapedRecipe(int getWidth, int getHeight, List<List<ItemStack>> getIngredients, ItemStack getResultItem) {}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's VoxelShape: a full block or nothing.
+package net.minecraft.world.phys.shapes;
+
+public record VoxelShape(boolean isEmpty) {
+    public static final VoxelShape EMPTY = new VoxelShape(true);
+    public static final VoxelShape BLOCK = new VoxelShape(false);
+}

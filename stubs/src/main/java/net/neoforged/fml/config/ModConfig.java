@@ -1,0 +1,8 @@
+// Stand-in for NeoForge's ModConfig: a registered config file of a mod.
+package net.neoforged.fml.config;
+
+import net.neoforged.fml.ModContainer;
+
+public record ModConfig(Type getType, IConfigSpec getSpec, ModContainer getModContainer, String getFileName) {
+    public enum Type { COMMON, CLIENT, SERVER, STARTUP }
+}
