@@ -13,12 +13,19 @@ import java.util.Map;
 import net.neoforged.fml.ModList;
 
 public final class Language {
+    private static Language instance;
+    private final java.util.List<String> namespaces;
     private final Map<String, String> texts = new HashMap<>();
 
-    public static Language getInstance() {
-        var language = new Language();
-        for (String namespace : ModList.get().getModIds()) language.load(namespace);
-        return language;
+    private Language(java.util.List<String> namespaces) {
+        this.namespaces = namespaces;
+        namespaces.forEach(this::load);
+    }
+
+    /** Loaded again when the set of loaded mods changes. */
+    public static synchronized Language getInstance() {
+        if (instance == null || !instance.namespaces.equals(ModList.get().getModIds())) instance = new Language(ModList.get().getModIds());
+        return instance;
     }
 
     private void load(String namespace) {

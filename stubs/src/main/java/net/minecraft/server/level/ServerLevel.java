@@ -43,8 +43,9 @@ public class ServerLevel extends Level {
 
     public int getParticlesSent() { return particlesSent; }
 
-    /** Ticks every entity and forgets the removed ones. */
+    /** Advances the day, ticks every entity and forgets the removed ones. */
     public void tick() {
+        setDayTime(getDayTime() + 1);
         for (Entity entity : getEntities()) if (entity.isAlive()) entity.tick();
         entities.removeIf(Entity::isRemoved);
     }
