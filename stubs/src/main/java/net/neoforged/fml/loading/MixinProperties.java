@@ -1,4 +1,4 @@
-// Stand-in of the NeoForge loader's mixin setup: the global property store the Mixin library asks for.
+// Stand-in for the NeoForge loader's mixin setup: the global property store the Mixin library asks for.
 package net.neoforged.fml.loading;
 
 import java.util.Map;
@@ -12,35 +12,20 @@ public class MixinProperties implements IGlobalPropertyService {
 
     private final Map<IPropertyKey, Object> values = new ConcurrentHashMap<>();
 
-    @Override
-    public IPropertyKey resolveKey(String name) {
-        return new Key(name);
-    }
+    @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
 
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T> T getProperty(IPropertyKey key) {
-        return (T) values.get(key);
-    }
+    @Override @SuppressWarnings("unchecked")
+    public <T> T getProperty(IPropertyKey key) { return (T) values.get(key); }
+
+    @Override @SuppressWarnings("unchecked")
+    public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) values.getOrDefault(key, defaultValue); }
 
     @Override
     public void setProperty(IPropertyKey key, Object value) {
-        if (value == null) {
-            values.remove(key);
-        } else {
-            values.put(key, value);
-        }
+        if (value == null) values.remove(key);
+        else values.put(key, value);
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    public <T> T getProperty(IPropertyKey key, T defaultValue) {
-        return (T) values.getOrDefault(key, defaultValue);
-    }
-
-    @Override
-    public String getPropertyString(IPropertyKey key, String defaultValue) {
-        Object value = values.get(key);
-        return value == null ? defaultValue : value.toString();
-    }
+    public String getPropertyString(IPropertyKey key, String defaultValue) { return String.valueOf(values.getOrDefault(key, defaultValue)); }
 }

@@ -1,4 +1,4 @@
-// Stand-in of the NeoForge loader's mixin setup: the mixin service, serving classes from the system class loader.
+// Stand-in for the NeoForge loader's mixin setup: the mixin service, serving classes from the system class loader.
 package net.neoforged.fml.loading;
 
 import java.io.IOException;
@@ -29,16 +29,9 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
     private IConsumer<Phase> phaseConsumer;
 
     /** Moves the environment from PREINIT to DEFAULT; configs added before only apply after this. */
-    void enterDefaultPhase() {
-        if (phaseConsumer == null) {
-            throw new IllegalStateException("mixin service was never wired");
-        }
-        phaseConsumer.accept(Phase.DEFAULT);
-    }
+    void enterDefaultPhase() { phaseConsumer.accept(Phase.DEFAULT); }
 
-    IMixinTransformer createTransformer() {
-        return getInternal(IMixinTransformerFactory.class).createTransformer();
-    }
+    IMixinTransformer createTransformer() { return getInternal(IMixinTransformerFactory.class).createTransformer(); }
 
     @Override
     @SuppressWarnings("deprecation")
@@ -47,10 +40,7 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
         this.phaseConsumer = phaseConsumer;
     }
 
-    @Override
-    protected ILogger createLogger(String name) {
-        return new LoggerAdapterConsole(name);
-    }
+    @Override protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
 
     @Override public String getName() { return "NeoForge stand-in"; }
     @Override public boolean isValid() { return true; }
@@ -68,22 +58,15 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
     @Override public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, LOADER); }
     @Override public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, LOADER); }
 
-    @Override
-    public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
-        return getClassNode(name, true, 0);
-    }
+    @Override public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true, 0); }
 
     @Override
-    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException {
-        return getClassNode(name, runTransformers, 0);
-    }
+    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException { return getClassNode(name, runTransformers, 0); }
 
     @Override
     public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException, IOException {
         try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
-            if (in == null) {
-                throw new ClassNotFoundException(name);
-            }
+            if (in == null) throw new ClassNotFoundException(name);
             ClassNode node = new ClassNode();
             new ClassReader(in).accept(node, readerFlags);
             return node;
