@@ -1,4 +1,4 @@
-// Stand-in for BlockUI's Pane: a positioned element with an id, children and a hover tooltip.
+// Stand-in for BlockUI's Pane.
 package com.ldtteam.blockui;
 
 import java.util.ArrayList;
@@ -23,7 +23,6 @@ public class Pane {
     public void removeChildren() { children.clear(); }
     public List<Component> getHoverText() { return hoverText; }
 
-    /** Finds the descendant with the id; it must be of the type. */
     public <T extends Pane> T findPaneOfTypeByID(String id, Class<T> type) {
         Pane found = find(id);
         if (found == null) throw new IllegalArgumentException("No pane with id " + id);

@@ -1,4 +1,4 @@
-// Stand-in for BlockUI's PaneBuilders: builds hover tooltips.
+// Stand-in for BlockUI's PaneBuilders.
 package com.ldtteam.blockui;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' API entry point: reaches its own event bus.
+// Stand-in for MineColonies' API entry point.
 package com.minecolonies.api;
 
 import com.minecolonies.api.eventbus.EventBus;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' API implementation: the keys of its registries, with its own happiness factor type.
+// Stand-in for MineColonies' API implementation.
 package com.minecolonies.apiimp;
 
 import com.minecolonies.api.colony.buildings.registry.BuildingEntry;

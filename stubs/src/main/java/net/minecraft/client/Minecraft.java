@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: the open window, updated on each client tick (nothing is rendered).
+// Stand-in for Minecraft's client.
 package net.minecraft.client;
 
 import com.ldtteam.blockui.views.BOWindow;

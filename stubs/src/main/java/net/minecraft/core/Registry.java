@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registry: entries kept by id, one registry per key, in creation order.
+// Stand-in for Minecraft's Registry.
 package net.minecraft.core;
 
 import java.util.LinkedHashMap;

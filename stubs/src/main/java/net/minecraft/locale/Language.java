@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Language: en_us texts from assets/<namespace>/lang/en_us.json of every loaded mod.
+// Stand-in for Minecraft's Language.
 package net.minecraft.locale;
 
 import com.google.gson.JsonParser;
@@ -22,7 +22,6 @@ public final class Language {
         namespaces.forEach(this::load);
     }
 
-    /** Loaded again when the set of loaded mods changes. */
     public static synchronized Language getInstance() {
         if (instance == null || !instance.namespaces.equals(ModList.get().getModIds())) instance = new Language(ModList.get().getModIds());
         return instance;

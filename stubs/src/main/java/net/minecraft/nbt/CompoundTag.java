@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag: named tags that keep their types.
+// Stand-in for Minecraft's CompoundTag.
 package net.minecraft.nbt;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ListTag: a list of tags of one type.
+// Stand-in for Minecraft's ListTag.
 package net.minecraft.nbt;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NbtIo: writes and reads a compound tag file, keeping every type.
+// Stand-in for Minecraft's NbtIo.
 package net.minecraft.nbt;
 
 import java.io.IOException;

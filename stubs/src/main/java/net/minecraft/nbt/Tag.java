@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NBT Tag: a typed value; Value holds the non-container types.
+// Stand-in for Minecraft's NBT Tag.
 package net.minecraft.nbt;
 
 import java.io.Serializable;

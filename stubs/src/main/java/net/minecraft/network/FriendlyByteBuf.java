@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FriendlyByteBuf: var-ints, UTF strings and lists over a netty buffer.
+// Stand-in for Minecraft's FriendlyByteBuf.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server: holds the levels of one world folder, ticks them and saves their data.
+// Stand-in for Minecraft's server.
 package net.minecraft.server;
 
 import java.nio.file.Path;
@@ -21,7 +21,6 @@ public class MinecraftServer {
     private final TickRateManager tickRateManager = new TickRateManager();
     private long tickCount;
 
-    /** Starts the server on a world folder: loads the server configs and creates the overworld. */
     public MinecraftServer(Path worldPath) {
         this.worldPath = worldPath;
         ConfigTracker.loadServerConfigs(getWorldPath(new LevelResource("serverconfig")));
@@ -39,7 +38,6 @@ public class MinecraftServer {
         return levels.computeIfAbsent(dimension, key -> new ServerLevel(this, key));
     }
 
-    /** One server tick: each level ticks its entities while the game runs normally, then its tick event is posted. */
     public void tickServer() {
         tickCount++;
         for (ServerLevel level : levels.values()) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Tuple: a pair.
+// Stand-in for Minecraft's Tuple.
 package net.minecraft.util;
 
 public record Tuple<A, B>(A getA, B getB) {}

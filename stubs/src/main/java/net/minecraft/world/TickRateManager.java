@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TickRateManager: whether the game ticks normally or is frozen.
+// Stand-in for Minecraft's TickRateManager.
 package net.minecraft.world;
 
 public class TickRateManager {

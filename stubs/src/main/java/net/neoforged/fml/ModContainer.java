@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModContainer: a loaded mod, its event bus and its configs.
+// Stand-in for NeoForge's ModContainer.
 package net.neoforged.fml;
 
 import net.neoforged.bus.api.IEventBus;

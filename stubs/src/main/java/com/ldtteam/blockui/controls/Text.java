@@ -1,4 +1,4 @@
-// Stand-in for BlockUI's Text: a pane showing a component.
+// Stand-in for BlockUI's Text.
 package com.ldtteam.blockui.controls;
 
 import com.ldtteam.blockui.Pane;

@@ -1,4 +1,4 @@
-// Stand-in for BlockUI's window: built from an XML layout under assets/, opened on the stand-in client.
+// Stand-in for BlockUI's window.
 package com.ldtteam.blockui.views;
 
 import com.ldtteam.blockui.Pane;
@@ -37,7 +37,6 @@ public class BOWindow extends Pane {
         return panes;
     }
 
-    /** A pane for the element: "label" is a Text, "list" a ScrollingList whose first child is the row template. */
     static Pane build(Element element) {
         Pane pane = switch (element.getTagName()) {
             case "label" -> new Text();
@@ -60,6 +59,5 @@ public class BOWindow extends Pane {
 
     public void onOpened() {}
 
-    /** Each client tick while open. */
     public void onUpdate() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for BlockUI's ScrollingList: one copy of its row template per element, each filled by the data provider.
+// Stand-in for BlockUI's ScrollingList.
 package com.ldtteam.blockui.views;
 
 import com.ldtteam.blockui.Pane;

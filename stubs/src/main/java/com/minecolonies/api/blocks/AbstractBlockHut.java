@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' AbstractBlockHut: a hut block that makes its colony building when placed.
+// Stand-in for MineColonies' AbstractBlockHut.
 package com.minecolonies.api.blocks;
 
 import com.minecolonies.api.colony.IColonyManager;

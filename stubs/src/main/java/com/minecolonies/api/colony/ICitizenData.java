@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' ICitizenData: a citizen's home, work, needs, handlers, inventory and entity.
+// Stand-in for MineColonies' ICitizenData.
 package com.minecolonies.api.colony;
 
 import com.minecolonies.api.colony.buildings.IBuilding;

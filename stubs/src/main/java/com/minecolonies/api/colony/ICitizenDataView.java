@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' citizen view on the client: filled from the server's citizen data and its happiness NBT.
+// Stand-in for MineColonies' citizen view on the client.
 package com.minecolonies.api.colony;
 
 import com.minecolonies.api.entity.citizen.citizenhandlers.ICitizenHappinessHandler;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' ICivilianData: any colony civilian.
+// Stand-in for MineColonies' ICivilianData.
 package com.minecolonies.api.colony;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' colony manager: colonies per level, ticked with their level, deleted with an event.
+// Stand-in for MineColonies' colony manager.
 package com.minecolonies.api.colony;
 
 import com.minecolonies.api.IMinecoloniesAPI;
@@ -22,7 +22,6 @@ public final class IColonyManager {
     private int nextId = 1;
 
     private IColonyManager() {
-        // Colonies tick once a second of game time, after their level.
         NeoForge.EVENT_BUS.addListener(LevelTickEvent.Post.class, event -> {
             if (event.getLevel() instanceof ServerLevel level && level.getServer().getTickCount() % 20 == 0) {
                 getColonies(level).forEach(colony -> ((Colony) colony).onColonyTick());

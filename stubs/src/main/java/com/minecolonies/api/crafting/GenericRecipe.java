@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' GenericRecipe: a plain recipe, also made from a game recipe.
+// Stand-in for MineColonies' GenericRecipe.
 package com.minecolonies.api.crafting;
 
 import java.util.List;
@@ -14,7 +14,6 @@ import net.minecraft.world.level.block.Blocks;
 public record GenericRecipe(ItemStack getPrimaryOutput, List<ItemStack> getAdditionalOutputs, List<List<ItemStack>> getInputs,
         int getGridSize, Block getIntermediate, ResourceLocation getLootTable) implements IGenericRecipe {
 
-    /** A crafting-table recipe: 3x3 grid, no intermediate block, no loot table. */
     public static IGenericRecipe of(RecipeHolder<?> holder, Level world) {
         if (!(holder.value() instanceof ShapedRecipe recipe)) throw new IllegalArgumentException("Unsupported recipe " + holder.id());
         return new GenericRecipe(recipe.getResultItem().copy(), List.of(), recipe.getIngredients(), 3, Blocks.AIR, null);

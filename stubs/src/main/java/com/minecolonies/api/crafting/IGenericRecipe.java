@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' IGenericRecipe: a recipe's inputs per slot, outputs and grid.
+// Stand-in for MineColonies' IGenericRecipe.
 package com.minecolonies.api.crafting;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' recipe manager: one token per distinct recipe.
+// Stand-in for MineColonies' recipe manager.
 package com.minecolonies.api.crafting;
 
 import com.minecolonies.api.colony.requestsystem.token.IToken;

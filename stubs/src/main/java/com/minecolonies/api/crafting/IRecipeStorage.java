@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' IRecipeStorage: a recipe a colony worker can craft.
+// Stand-in for MineColonies' IRecipeStorage.
 package com.minecolonies.api.crafting;
 
 import java.util.List;
@@ -8,7 +8,6 @@ import net.minecraft.world.item.ItemStack;
 public interface IRecipeStorage {
     ItemStack getPrimaryOutput();
 
-    /** The inputs, same items merged. */
     List<ItemStorage> getCleanedInput();
 
     int getGridSize();

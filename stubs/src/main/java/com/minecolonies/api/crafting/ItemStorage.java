@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' ItemStorage: an item and an amount, equal by item.
+// Stand-in for MineColonies' ItemStorage.
 package com.minecolonies.api.crafting;
 
 import net.minecraft.world.item.ItemStack;

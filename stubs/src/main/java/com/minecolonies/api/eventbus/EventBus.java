@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' own event bus: handlers subscribed per event class.
+// Stand-in for MineColonies' own event bus.
 package com.minecolonies.api.eventbus;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' InventoryCitizen: a citizen's 27 slots.
+// Stand-in for MineColonies' InventoryCitizen.
 package com.minecolonies.api.inventory;
 
 import net.neoforged.neoforge.items.ItemStackHandler;

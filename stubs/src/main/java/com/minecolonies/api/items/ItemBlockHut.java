@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' ItemBlockHut: the item of a hut block.
+// Stand-in for MineColonies' ItemBlockHut.
 package com.minecolonies.api.items;
 
 import net.minecraft.world.item.BlockItem;

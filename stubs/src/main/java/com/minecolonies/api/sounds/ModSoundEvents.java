@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' ModSoundEvents: the citizen voice sets per job.
+// Stand-in for MineColonies' ModSoundEvents.
 package com.minecolonies.api.sounds;
 
 import java.util.HashMap;

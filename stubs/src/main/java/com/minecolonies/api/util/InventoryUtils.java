@@ -23,7 +23,6 @@ public final class InventoryUtils {
         return -1;
     }
 
-    /** Moves count items of the slot into the destination only if all of them fit. */
     public static boolean transferXOfItemStackIntoNextFreeSlotInItemHandler(IItemHandler source, int slot, int count, IItemHandler destination) {
         ItemStack stack = source.extractItem(slot, count, true);
         if (stack.isEmpty() || !ItemHandlerHelper.insertItemStacked(destination, stack, true).isEmpty()) return false;

@@ -5,7 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 
 public final class WorldUtil {
-    /** Day is the first half of each 24,000-tick day. */
     public static boolean isDayTime(Level level) { return Math.floorMod(level.getDayTime(), 24_000L) < 12_000L; }
 
     public static boolean isBlockLoaded(Level level, BlockPos pos) { return level.hasChunkAt(pos); }

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' CitizenData: the server's record of one citizen.
+// Stand-in for MineColonies' CitizenData.
 package com.minecolonies.core.colony;
 
 import com.minecolonies.api.colony.ICitizenData;
@@ -75,7 +75,6 @@ public class CitizenData implements ICitizenData {
         if (entity != null) initEntityValues();
     }
 
-    /** Recalculates the entity's health attribute from scratch, as on spawning. */
     public void initEntityValues() {
         getEntity().ifPresent(citizen -> {
             AttributeModifierUtils.removeAllHealthModifiers(citizen);

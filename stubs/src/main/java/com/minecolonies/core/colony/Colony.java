@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' Colony: a square area of a level with its managers and the players allowed to use its blocks.
+// Stand-in for MineColonies' Colony.
 package com.minecolonies.core.colony;
 
 import com.minecolonies.api.colony.IColony;
@@ -49,7 +49,6 @@ public class Colony implements IColony {
     public void allowPlayer(UUID player) { allowedPlayers.add(player); }
     public boolean mayUseBlocks(UUID player) { return allowedPlayers.contains(player); }
 
-    /** The colony's tick: every building and its modules. */
     public void onColonyTick() {
         buildingManager.getBuildings().values().forEach(building -> building.onColonyTick(this));
     }

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' TileEntityColonyBuilding: the hut's block entity with its storage and blueprint.
+// Stand-in for MineColonies' TileEntityColonyBuilding.
 package com.minecolonies.core.tileentities;
 
 import net.minecraft.core.BlockPos;
@@ -23,6 +23,5 @@ public class TileEntityColonyBuilding extends BlockEntity {
     public String getBlueprintPath() { return blueprintPath; }
     public void setBlueprintPath(String blueprintPath) { this.blueprintPath = blueprintPath; }
 
-    /** The same storage from every side. */
     public IItemHandler getItemHandlerCap(Direction side) { return inventory; }
 }

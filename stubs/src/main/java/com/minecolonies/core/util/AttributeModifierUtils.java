@@ -6,7 +6,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public final class AttributeModifierUtils {
-    /** Clears every modifier of the max health and keeps the health within the new maximum. */
     public static void removeAllHealthModifiers(LivingEntity entity) {
         AttributeInstance attribute = entity.getAttribute(Attributes.MAX_HEALTH);
         if (attribute == null) return;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Component: chat text, resolved through the lang files.
+// Stand-in for Minecraft's Component.
 package net.minecraft.network.chat;
 
 public interface Component {
@@ -8,6 +8,5 @@ public interface Component {
 
     static MutableComponent translatable(String key, Object... args) { return new MutableComponent(key, null, args); }
 
-    /** Like translatable; the real one also escapes the arguments. */
     static MutableComponent translatableEscape(String key, Object... args) { return translatable(key, args); }
 }

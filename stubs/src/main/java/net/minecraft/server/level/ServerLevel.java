@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: a level of the server, with its data storage, entities and particles.
+// Stand-in for Minecraft's ServerLevel.
 package net.minecraft.server.level;
 
 import com.mojang.logging.LogUtils;
@@ -43,7 +43,6 @@ public class ServerLevel extends Level {
 
     public int getParticlesSent() { return particlesSent; }
 
-    /** Advances the day, ticks every entity and forgets the removed ones. */
     public void tick() {
         setDayTime(getDayTime() + 1);
         for (Entity entity : getEntities()) if (entity.isAlive()) entity.tick();

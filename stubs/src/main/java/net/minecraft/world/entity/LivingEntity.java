@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: attributes, health and the held item.
+// Stand-in for Minecraft's LivingEntity.
 package net.minecraft.world.entity;
 
 import java.util.HashMap;

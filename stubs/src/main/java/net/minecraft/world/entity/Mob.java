@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: an attack target and a navigation.
+// Stand-in for Minecraft's Mob.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.navigation.PathNavigation;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's @Mod: marks the entry class the loader constructs.
+// Stand-in for NeoForge's @Mod.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

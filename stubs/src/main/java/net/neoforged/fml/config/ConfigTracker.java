@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ConfigTracker: keeps the registered configs and loads the server ones from a world.
+// Stand-in for NeoForge's ConfigTracker.
 package net.neoforged.fml.config;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's IConfigSpec: a config that reads, corrects and writes its file.
+// Stand-in for NeoForge's IConfigSpec.
 package net.neoforged.fml.config;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfig: a registered config file of a mod.
+// Stand-in for NeoForge's ModConfig.
 package net.neoforged.fml.config;
 
 import net.neoforged.fml.ModContainer;

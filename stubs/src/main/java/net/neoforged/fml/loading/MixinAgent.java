@@ -1,4 +1,4 @@
-// Stand-in for the NeoForge loader's mixin setup: a Java agent applying the mixin configs named in neoforge.mods.toml.
+// Stand-in for the NeoForge loader's mixin setup.
 package net.neoforged.fml.loading;
 
 import java.io.IOException;
@@ -29,14 +29,11 @@ public final class MixinAgent {
 
     public static boolean booted() { return booted; }
 
-    /** The mixin configs in use. */
     public static List<Config> configs() { return List.copyOf(CONFIGS); }
 
-    /** The classes whose mixins failed to apply. */
     public static List<String> failures() { return List.copyOf(FAILURES); }
 
     public static void premain(String args, Instrumentation instrumentation) throws IOException {
-        // Named outright: the library's own services come first when its jar precedes ours on the class path.
         System.setProperty("mixin.service", MixinService.class.getName());
         MixinBootstrap.init();
         for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
@@ -46,7 +43,6 @@ public final class MixinAgent {
             }
         }
         CONFIGS.addAll(Mixins.getConfigs());
-        // One process plays client and integrated server, so the configs' client mixins apply too.
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         var service = (MixinService) org.spongepowered.asm.service.MixinService.getService();
         service.enterDefaultPhase();

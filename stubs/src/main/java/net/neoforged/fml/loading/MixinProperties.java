@@ -1,4 +1,4 @@
-// Stand-in for the NeoForge loader's mixin setup: the global property store the Mixin library asks for.
+// Stand-in for the NeoForge loader's mixin setup.
 package net.neoforged.fml.loading;
 
 import java.util.Map;

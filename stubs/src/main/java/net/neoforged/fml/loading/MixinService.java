@@ -1,4 +1,4 @@
-// Stand-in for the NeoForge loader's mixin setup: the mixin service, serving classes from the system class loader.
+// Stand-in for the NeoForge loader's mixin setup.
 package net.neoforged.fml.loading;
 
 import java.io.IOException;
@@ -28,7 +28,6 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
     private static final ClassLoader LOADER = ClassLoader.getSystemClassLoader();
     private IConsumer<Phase> phaseConsumer;
 
-    /** Moves the environment from PREINIT to DEFAULT; configs added before only apply after this. */
     void enterDefaultPhase() { phaseConsumer.accept(Phase.DEFAULT); }
 
     IMixinTransformer createTransformer() { return getInternal(IMixinTransformerFactory.class).createTransformer(); }

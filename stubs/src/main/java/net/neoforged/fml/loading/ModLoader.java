@@ -1,4 +1,4 @@
-// Stand-in for the NeoForge loader: reads neoforge.mods.toml, constructs each @Mod class, checks the mixins took and posts the start-up events.
+// Stand-in for the NeoForge loader.
 package net.neoforged.fml.loading;
 
 import java.io.InputStream;
@@ -36,10 +36,8 @@ import org.tomlj.Toml;
 import org.tomlj.TomlArray;
 
 public final class ModLoader {
-    /** Set to false to start without MineColonies. */
     public static final String MINECOLONIES_SETTING = "loader.minecolonies";
 
-    /** Starts every mod on the class path; the client side also gets client setup. */
     public static List<ModContainer> start(boolean client) throws Exception {
         if (!MixinAgent.booted()) throw new IllegalStateException("Mixins were not applied: start with -javaagent:<stubs jar>");
         Class.forName("net.minecraft.world.item.Items");
@@ -63,7 +61,6 @@ public final class ModLoader {
             entryClass(mod.getValue(), mod.getKey()).getConstructor(IEventBus.class, ModContainer.class).newInstance(bus, container);
             containers.add(container);
         }
-        // Every mixin target is loaded now, so a mixin that does not apply fails the start.
         for (var config : MixinAgent.configs()) {
             for (String target : config.getConfig().getTargets()) Class.forName(target, false, ClassLoader.getSystemClassLoader());
         }
@@ -81,12 +78,10 @@ public final class ModLoader {
         containers.forEach(container -> container.getEventBus().post(event.get()));
     }
 
-    /** Posts the setup event, then runs the work enqueued during it. */
     private static void setup(List<ModContainer> containers, Supplier<ParallelDispatchEvent> event) {
         containers.forEach(container -> container.getEventBus().post(event.get()).runEnqueuedWork());
     }
 
-    /** The class in the mod's jar or folder annotated @Mod with the mod id. */
     private static Class<?> entryClass(URL modsToml, String modId) throws Exception {
         String location = modsToml.toString().replaceFirst("/?META-INF/neoforge\\.mods\\.toml$", "");
         Path root = location.startsWith("jar:")

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec: ranged values read from a TOML file, corrected to their defaults and written back.
+// Stand-in for NeoForge's ModConfigSpec.
 package net.neoforged.neoforge.common;
 
 import com.mojang.logging.LogUtils;
@@ -58,7 +58,6 @@ public final class ModConfigSpec implements IConfigSpec {
             this.type = type;
         }
 
-        /** Takes a raw TOML value; false when it was missing or invalid and the default was used. */
         boolean read(Object raw) {
             if (raw instanceof Long number) raw = type == Integer.class && number == number.intValue() ? (Object) number.intValue() : number.doubleValue();
             if (type.isInstance(raw) && type.cast(raw).compareTo(min) >= 0 && type.cast(raw).compareTo(max) <= 0) {

@@ -4,7 +4,6 @@ package net.neoforged.neoforge.items;
 import net.minecraft.world.item.ItemStack;
 
 public final class ItemHandlerHelper {
-    /** Fills slots that already hold the item first, then empty slots; returns what did not fit. */
     public static ItemStack insertItemStacked(IItemHandler inventory, ItemStack stack, boolean simulate) {
         if (inventory == null || stack.isEmpty()) return stack;
         for (int slot = 0; slot < inventory.getSlots() && !stack.isEmpty(); slot++) {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ItemStackHandler: a fixed number of slots with stack and slot limits.
+// Stand-in for NeoForge's ItemStackHandler.
 package net.neoforged.neoforge.items;
 
 import java.util.Arrays;

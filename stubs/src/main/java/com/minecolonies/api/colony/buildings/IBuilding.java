@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' IBuilding: a colony building.
+// Stand-in for MineColonies' IBuilding.
 package com.minecolonies.api.colony.buildings;
 
 import com.minecolonies.api.colony.ICitizenData;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' IJob: a citizen's job with its worker AI and model.
+// Stand-in for MineColonies' IJob.
 package com.minecolonies.api.colony.jobs;
 
 import net.minecraft.resources.ResourceLocation;

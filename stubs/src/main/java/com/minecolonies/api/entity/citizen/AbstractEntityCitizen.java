@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' AbstractEntityCitizen: the entity of a colony citizen.
+// Stand-in for MineColonies' AbstractEntityCitizen.
 package com.minecolonies.api.entity.citizen;
 
 import com.minecolonies.api.colony.ICitizenData;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' Skill: the skills a job uses.
+// Stand-in for MineColonies' Skill.
 package com.minecolonies.api.entity.citizen;
 
 public enum Skill { Dexterity, Knowledge }

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' AbstractModuleWindow: a window of one building module's view.
+// Stand-in for MineColonies' AbstractModuleWindow.
 package com.minecolonies.core.client.gui;
 
 import com.minecolonies.api.colony.buildings.modules.AbstractBuildingModuleView;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' AbstractWindowSkeleton: a window of the colony's GUI.
+// Stand-in for MineColonies' AbstractWindowSkeleton.
 package com.minecolonies.core.client.gui;
 
 import com.ldtteam.blockui.views.BOWindow;

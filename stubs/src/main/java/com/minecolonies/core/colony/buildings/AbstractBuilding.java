@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' AbstractBuilding: level, modules, storage, open requests, tagged positions.
+// Stand-in for MineColonies' AbstractBuilding.
 package com.minecolonies.core.colony.buildings;
 
 import com.minecolonies.api.colony.ICitizenData;
@@ -55,7 +55,6 @@ public abstract class AbstractBuilding implements IBuilding {
     public TileEntityColonyBuilding getTileEntity() { return tileEntity; }
     public void setTileEntity(TileEntityColonyBuilding tileEntity) { this.tileEntity = tileEntity; }
 
-    /** Upgrades (or downgrades) the building; each module hears of an upgrade. */
     public void setBuildingLevel(int level) {
         if (level < 0 || level > getMaxBuildingLevel()) throw new IllegalArgumentException("Level out of range: " + level);
         boolean upgrade = level > buildingLevel;
@@ -95,7 +94,6 @@ public abstract class AbstractBuilding implements IBuilding {
 
     public IItemHandler getItemHandlerCap() { return tileEntity == null ? null : tileEntity.getItemHandlerCap(null); }
 
-    /** The building's storage and the inventories of the citizens working in it. */
     public List<IItemHandler> getHandlers() {
         List<IItemHandler> handlers = new ArrayList<>();
         if (getItemHandlerCap() != null) handlers.add(getItemHandlerCap());
@@ -103,7 +101,6 @@ public abstract class AbstractBuilding implements IBuilding {
         return handlers;
     }
 
-    /** What the building wants to hold: the amount, and whether workers keep it in their inventory. Starts from the minimum stock. */
     public Map<Predicate<ItemStack>, Tuple<Integer, Boolean>> getRequiredItemsAndAmount() {
         Map<Predicate<ItemStack>, Tuple<Integer, Boolean>> required = new HashMap<>();
         modules.values().forEach(module -> {

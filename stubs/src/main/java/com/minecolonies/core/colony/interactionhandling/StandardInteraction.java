@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' StandardInteraction: a message a citizen raises to the player.
+// Stand-in for MineColonies' StandardInteraction.
 package com.minecolonies.core.colony.interactionhandling;
 
 import com.minecolonies.api.colony.interactionhandling.ChatPriority;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' AbstractJobCrafter: a crafter's job with its queue of requests and its AI.
+// Stand-in for MineColonies' AbstractJobCrafter.
 package com.minecolonies.core.colony.jobs;
 
 import com.minecolonies.api.client.render.modeltype.ModModelTypes;
@@ -23,7 +23,6 @@ public abstract class AbstractJobCrafter<AI extends AbstractEntityAICrafting<J, 
 
     public ICitizenData getCitizen() { return citizen; }
 
-    /** Made once the citizen has an entity. */
     public AI getWorkerAI() {
         if (workerAI == null && citizen.getEntity().isPresent()) workerAI = generateAI();
         return workerAI;

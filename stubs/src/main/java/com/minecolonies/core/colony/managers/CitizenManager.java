@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' CitizenManager: the colony's citizens by id, and their entities.
+// Stand-in for MineColonies' CitizenManager.
 package com.minecolonies.core.colony.managers;
 
 import com.minecolonies.api.colony.ICitizenData;
@@ -27,7 +27,6 @@ public class CitizenManager {
         return data;
     }
 
-    /** Spawns the citizen's entity in the colony's level. */
     public EntityCitizen spawnCitizen(CitizenData data, BlockPos pos) {
         var entity = new EntityCitizen(colony.getWorld(), data);
         entity.setPos(pos);

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' ColonyPermissionEventHandler: refuses block use inside the colony to players it does not allow.
+// Stand-in for MineColonies' ColonyPermissionEventHandler.
 package com.minecolonies.core.colony.permissions;
 
 import com.minecolonies.core.colony.Colony;

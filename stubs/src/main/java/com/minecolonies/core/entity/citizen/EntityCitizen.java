@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' EntityCitizen: ticks the citizen AI, and the job's AI while working.
+// Stand-in for MineColonies' EntityCitizen.
 package com.minecolonies.core.entity.citizen;
 
 import com.minecolonies.api.colony.ICitizenData;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' SittingEntity: an invisible seat a citizen rides for a number of ticks.
+// Stand-in for MineColonies' SittingEntity.
 package com.minecolonies.core.entity.other;
 
 import net.minecraft.core.BlockPos;

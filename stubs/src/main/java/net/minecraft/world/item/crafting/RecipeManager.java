@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeManager: reads shaped data recipes from data/<namespace>/recipe/<path>.json.
+// Stand-in for Minecraft's RecipeManager.
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonElement;

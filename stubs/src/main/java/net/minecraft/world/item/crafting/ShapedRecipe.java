@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ShapedRecipe: the ingredient alternatives of each grid cell and the result.
+// Stand-in for Minecraft's ShapedRecipe.
 package net.minecraft.world.item.crafting;
 
 import java.util.List;

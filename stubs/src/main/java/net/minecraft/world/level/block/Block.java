@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Block: whether it collides, has a sturdy top face or holds a fluid.
+// Stand-in for Minecraft's Block.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockState;
@@ -20,6 +20,5 @@ public class Block {
     public boolean isSolid() { return solid; }
     public boolean isFluid() { return fluid; }
 
-    /** Called after the block is set in a level. */
     public void onPlace(BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos) {}
 }

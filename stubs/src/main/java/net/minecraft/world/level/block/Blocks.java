@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: air, a solid block and water.
+// Stand-in for Minecraft's Blocks.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionType: where a dimension's files live.
+// Stand-in for Minecraft's DimensionType.
 package net.minecraft.world.level.dimension;
 
 import java.nio.file.Path;

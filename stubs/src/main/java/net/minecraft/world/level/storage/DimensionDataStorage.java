@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionDataStorage: loads saved data from <folder>/data/<name>.dat and saves the dirty ones.
+// Stand-in for Minecraft's DimensionDataStorage.
 package net.minecraft.world.level.storage;
 
 import com.mojang.logging.LogUtils;

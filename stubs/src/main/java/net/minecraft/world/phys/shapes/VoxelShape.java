@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VoxelShape: a full block or nothing.
+// Stand-in for Minecraft's VoxelShape.
 package net.minecraft.world.phys.shapes;
 
 public record VoxelShape(boolean isEmpty) {

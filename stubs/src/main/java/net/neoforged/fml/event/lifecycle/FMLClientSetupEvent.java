@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FMLClientSetupEvent: posted on the client side only.
+// Stand-in for NeoForge's FMLClientSetupEvent.
 package net.neoforged.fml.event.lifecycle;
 
 public class FMLClientSetupEvent extends ParallelDispatchEvent {}

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ParallelDispatchEvent: a setup event whose enqueued work the loader runs after it.
+// Stand-in for NeoForge's ParallelDispatchEvent.
 package net.neoforged.fml.event.lifecycle;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' CitizenModel: a citizen geometry, known by name (no renderer is rebuilt).
+// Stand-in for MineColonies' CitizenModel.
 package com.minecolonies.api.client.render.modeltype;
 
 public record CitizenModel<T>(String name) {}

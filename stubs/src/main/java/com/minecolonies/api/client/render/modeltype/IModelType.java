@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' IModelType: a citizen model type with its texture and models.
+// Stand-in for MineColonies' IModelType.
 package com.minecolonies.api.client.render.modeltype;
 
 import com.minecolonies.api.entity.citizen.AbstractEntityCitizen;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' ModModelTypes: the standard citizen model type.
+// Stand-in for MineColonies' ModModelTypes.
 package com.minecolonies.api.client.render.modeltype;
 
 import com.minecolonies.api.entity.citizen.AbstractEntityCitizen;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' AbstractBuildingModule: a part of a building, with hooks for ticks, upgrades and the client view.
+// Stand-in for MineColonies' AbstractBuildingModule.
 package com.minecolonies.api.colony.buildings.modules;
 
 import com.minecolonies.api.colony.IColony;
@@ -23,6 +23,5 @@ public abstract class AbstractBuildingModule {
 
     public void onUpgradeComplete(int newLevel) {}
 
-    /** Writes what the module's client view reads. */
     public void serializeToView(RegistryFriendlyByteBuf buffer) {}
 }

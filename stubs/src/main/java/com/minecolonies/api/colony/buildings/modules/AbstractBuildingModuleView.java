@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' AbstractBuildingModuleView: the client's copy of a building module.
+// Stand-in for MineColonies' AbstractBuildingModuleView.
 package com.minecolonies.api.colony.buildings.modules;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;

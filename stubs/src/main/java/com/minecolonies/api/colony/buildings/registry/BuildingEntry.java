@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' BuildingEntry: a registered building, how to make it, its view and its modules.
+// Stand-in for MineColonies' BuildingEntry.
 package com.minecolonies.api.colony.buildings.registry;
 
 import com.minecolonies.api.colony.IColony;
@@ -27,7 +27,6 @@ public final class BuildingEntry {
     public List<ModuleProducer<?, ?>> getModuleProducers() { return List.copyOf(builder.moduleProducers); }
     public AbstractBuildingView produceBuildingView(BlockPos pos) { return builder.viewProducer.get().apply(pos); }
 
-    /** The building with one module from each module producer. */
     public AbstractBuilding produceBuilding(BlockPos pos, IColony colony) {
         AbstractBuilding building = builder.buildingProducer.apply(colony, pos);
         building.setBuildingEntry(this);

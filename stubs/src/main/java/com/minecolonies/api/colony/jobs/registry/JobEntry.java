@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' JobEntry: a registered job and how to make it and its client view.
+// Stand-in for MineColonies' JobEntry.
 package com.minecolonies.api.colony.jobs.registry;
 
 import com.minecolonies.api.colony.ICitizenData;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' raider manager: whether the colony is being raided.
+// Stand-in for MineColonies' raider manager.
 package com.minecolonies.api.colony.managers.interfaces;
 
 public class IRaiderManager {

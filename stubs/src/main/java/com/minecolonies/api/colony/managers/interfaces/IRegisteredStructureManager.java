@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' building manager: the colony's buildings by position.
+// Stand-in for MineColonies' building manager.
 package com.minecolonies.api.colony.managers.interfaces;
 
 import com.minecolonies.api.colony.IColony;
@@ -32,7 +32,6 @@ public class IRegisteredStructureManager {
         return building;
     }
 
-    /** The position of the nearest building of the type that passes the filter, or null. */
     public <T extends IBuilding> BlockPos getBestBuilding(BlockPos from, Class<T> type, Predicate<T> filter) {
         return buildings.values().stream().filter(type::isInstance).map(type::cast).filter(filter)
                 .map(IBuilding::getPosition).min(Comparator.comparingDouble(from::distSqr)).orElse(null);

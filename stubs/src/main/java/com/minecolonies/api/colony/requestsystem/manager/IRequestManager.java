@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' request manager: records requests by token, hands a stack request to a crafter who can make it, completes it when enough is made.
+// Stand-in for MineColonies' request manager.
 package com.minecolonies.api.colony.requestsystem.manager;
 
 import com.minecolonies.api.colony.buildings.IBuilding;
@@ -23,12 +23,10 @@ public final class IRequestManager {
         return token;
     }
 
-    /** Resolves a recorded request. */
     public void assignRequest(IToken<?> token) {
         var request = requests.get(token);
         IBuilding requester = request.getRequester();
         if (request.getRequest() instanceof Stack stack) {
-            // The requester's own storage may answer it, unless that is forbidden.
             int held = InventoryUtils.getItemCountInItemHandler(requester.getItemHandlerCap(), stack::matches);
             if (stack.canBeResolvedByBuilding() && held >= stack.getCount()) {
                 complete(token);
@@ -45,7 +43,6 @@ public final class IRequestManager {
 
     public IRequest<?> getRequestForToken(IToken<?> token) { return requests.get(token); }
 
-    /** Counts made items towards the request and completes it when its count is reached. */
     public void onCrafted(IToken<?> token, int count) {
         var request = requests.get(token);
         if (request == null) return;

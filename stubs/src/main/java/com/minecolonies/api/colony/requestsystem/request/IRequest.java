@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' IRequest: what a building asked for, and how much of it is done.
+// Stand-in for MineColonies' IRequest.
 package com.minecolonies.api.colony.requestsystem.request;
 
 import com.minecolonies.api.colony.buildings.IBuilding;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' Stack requestable: a number of one item.
+// Stand-in for MineColonies' Stack requestable.
 package com.minecolonies.api.colony.requestsystem.requestable;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' IToken: the id of a request.
+// Stand-in for MineColonies' IToken.
 package com.minecolonies.api.colony.requestsystem.token;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' disease handler: whether the citizen is sick or hurt.
+// Stand-in for MineColonies' disease handler.
 package com.minecolonies.api.entity.citizen.citizenhandlers;
 
 public class ICitizenDiseaseHandler {

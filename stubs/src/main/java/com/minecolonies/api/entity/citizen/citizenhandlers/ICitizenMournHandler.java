@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' mourn handler: whether the citizen mourns.
+// Stand-in for MineColonies' mourn handler.
 package com.minecolonies.api.entity.citizen.citizenhandlers;
 
 public class ICitizenMournHandler {

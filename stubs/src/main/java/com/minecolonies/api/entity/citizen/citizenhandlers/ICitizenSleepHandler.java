@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' sleep handler: asleep while the AI sleeps; wants to sleep at night.
+// Stand-in for MineColonies' sleep handler.
 package com.minecolonies.api.entity.citizen.citizenhandlers;
 
 import com.minecolonies.api.util.WorldUtil;

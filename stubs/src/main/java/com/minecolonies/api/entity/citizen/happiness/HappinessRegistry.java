@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' HappinessRegistry: the types of happiness factors, by which saved modifiers are rebuilt.
+// Stand-in for MineColonies' HappinessRegistry.
 package com.minecolonies.api.entity.citizen.happiness;
 
 import java.util.function.Supplier;

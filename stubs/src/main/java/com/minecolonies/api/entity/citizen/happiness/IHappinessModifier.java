@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' IHappinessModifier: a weighted factor of a citizen's happiness.
+// Stand-in for MineColonies' IHappinessModifier.
 package com.minecolonies.api.entity.citizen.happiness;
 
 import com.minecolonies.api.colony.ICitizenData;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' StaticHappinessModifier: a factor computed from the citizen, kept for the client.
+// Stand-in for MineColonies' StaticHappinessModifier.
 package com.minecolonies.api.entity.citizen.happiness;
 
 import com.minecolonies.api.colony.ICitizenData;
@@ -27,7 +27,6 @@ public final class StaticHappinessModifier implements IHappinessModifier {
     public String getId() { return id; }
     public double getWeight() { return weight; }
 
-    /** Without a citizen (on the client) the last factor read or computed is given. */
     public double getFactor(ICitizenData citizen) {
         if (citizen != null && source != null) factor = source.applyAsDouble(citizen);
         return factor;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' ColonyDeletedModEvent: posted when a colony is deleted.
+// Stand-in for MineColonies' ColonyDeletedModEvent.
 package com.minecolonies.api.eventbus.events.colony;
 
 import com.minecolonies.api.colony.IColony;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' CitizenWindowUtils: lists a citizen's happiness modifiers that change its happiness.
+// Stand-in for MineColonies' CitizenWindowUtils.
 package com.minecolonies.core.client.gui.citizen;
 
 import com.ldtteam.blockui.PaneBuilders;
@@ -9,7 +9,6 @@ import com.minecolonies.core.client.gui.AbstractWindowSkeleton;
 import net.minecraft.network.chat.Component;
 
 public final class CitizenWindowUtils {
-    /** One row a modifier whose factor is not neutral, 12 pixels apart from y 62, with its description as tooltip. */
     public static void updateHappiness(ICitizenDataView citizen, AbstractWindowSkeleton window) {
         int y = 62;
         for (String id : citizen.getHappinessHandler().getModifiers()) {

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' citizen happiness window: the citizen's name and its happiness modifiers.
+// Stand-in for MineColonies' citizen happiness window.
 package com.minecolonies.core.client.gui.citizen;
 
 import com.ldtteam.blockui.controls.Text;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' AbstractCraftingBuildingModule: the recipes a crafter's hut holds.
+// Stand-in for MineColonies' AbstractCraftingBuildingModule.
 package com.minecolonies.core.colony.buildings.modules;
 
 import com.minecolonies.api.colony.ICitizenData;
@@ -54,7 +54,6 @@ public abstract class AbstractCraftingBuildingModule extends AbstractBuildingMod
         buffer.writeCollection(recipes, (out, token) -> out.writeUtf(IColonyManager.getInstance().getRecipeManager().getRecipe(token).getPrimaryOutput().toString()));
     }
 
-    /** Crafting-table recipes: at most a 3x3 grid and no intermediate block. */
     public abstract static class Crafting extends AbstractCraftingBuildingModule {
         protected Crafting(JobEntry jobEntry) { super(jobEntry); }
 

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' BuildingModules: the statistics and minimum stock modules shared by buildings.
+// Stand-in for MineColonies' BuildingModules.
 package com.minecolonies.core.colony.buildings.modules;
 
 import com.minecolonies.api.colony.buildings.modules.AbstractBuildingModule;
@@ -17,7 +17,6 @@ public final class BuildingModules {
     public static final BuildingEntry.ModuleProducer<MinimumStock, CountsView> MIN_STOCK =
             new BuildingEntry.ModuleProducer<>("min_stock", MinimumStock::new, () -> CountsView::new);
 
-    /** Counts of what the building's workers did. */
     public static class Statistics extends AbstractBuildingModule {
         private final Map<String, Integer> counts = new LinkedHashMap<>();
 
@@ -32,7 +31,6 @@ public final class BuildingModules {
         public void serializeToView(RegistryFriendlyByteBuf buffer) { writeCounts(buffer, counts); }
     }
 
-    /** Items the building keeps a minimum of. */
     public static class MinimumStock extends AbstractBuildingModule {
         private final Map<Item, Integer> minimumStock = new LinkedHashMap<>();
 
@@ -55,7 +53,6 @@ public final class BuildingModules {
         buffer.writeCollection(counts.entrySet(), (out, entry) -> out.writeUtf(entry.getKey()).writeVarInt(entry.getValue()));
     }
 
-    /** The client's copy of either module: names with counts. */
     public static class CountsView extends AbstractBuildingModuleView {
         private final Map<String, Integer> counts = new LinkedHashMap<>();
 

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' CraftingWorkerBuildingModule: the citizens working in a crafter's hut, each given the module's job.
+// Stand-in for MineColonies' CraftingWorkerBuildingModule.
 package com.minecolonies.core.colony.buildings.modules;
 
 import com.minecolonies.api.colony.ICitizenData;
@@ -29,7 +29,6 @@ public class CraftingWorkerBuildingModule extends AbstractBuildingModule {
     public boolean hasAssignedCitizen() { return !assigned.isEmpty(); }
     public List<ICitizenData> getAssignedCitizen() { return List.copyOf(assigned); }
 
-    /** Assigns the citizen if the building has room for another worker. */
     public boolean assignCitizen(ICitizenData citizen) {
         if (assigned.contains(citizen) || assigned.size() >= sizeLimit.apply(building)) return false;
         assigned.add(citizen);

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' CraftingModuleView: the client's list of the hut's recipe outputs.
+// Stand-in for MineColonies' CraftingModuleView.
 package com.minecolonies.core.colony.buildings.moduleviews;
 
 import com.minecolonies.api.colony.buildings.modules.AbstractBuildingModuleView;

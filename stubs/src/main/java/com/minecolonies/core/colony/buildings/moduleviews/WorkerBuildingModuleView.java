@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' WorkerBuildingModuleView: the client's copy of a hut's job and workers.
+// Stand-in for MineColonies' WorkerBuildingModuleView.
 package com.minecolonies.core.colony.buildings.moduleviews;
 
 import com.minecolonies.api.colony.buildings.modules.AbstractBuildingModuleView;

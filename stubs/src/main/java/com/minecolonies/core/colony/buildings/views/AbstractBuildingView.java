@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' building view on the client: built from the building's entry, each module view filled from its module's bytes.
+// Stand-in for MineColonies' building view on the client.
 package com.minecolonies.core.colony.buildings.views;
 
 import com.minecolonies.api.colony.buildings.modules.AbstractBuildingModuleView;
@@ -24,7 +24,6 @@ public abstract class AbstractBuildingView {
     @SuppressWarnings("unchecked")
     public <V extends AbstractBuildingModuleView> V getModuleView(BuildingEntry.ModuleProducer<?, V> producer) { return (V) moduleViews.get(producer.key()); }
 
-    /** What the client receives of a building: its view, with every module view deserialized from its module. */
     public static AbstractBuildingView of(AbstractBuilding building) {
         BuildingEntry entry = building.getBuildingEntry();
         AbstractBuildingView view = entry.produceBuildingView(building.getPosition());

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' EmptyView: a building view with nothing but its modules.
+// Stand-in for MineColonies' EmptyView.
 package com.minecolonies.core.colony.buildings.views;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' CrafterJobView: the client's view of a crafter's job.
+// Stand-in for MineColonies' CrafterJobView.
 package com.minecolonies.core.colony.jobs.views;
 
 import com.minecolonies.api.colony.ICitizenDataView;

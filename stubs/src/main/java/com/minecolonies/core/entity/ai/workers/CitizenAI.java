@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' CitizenAI: picks the citizen's state each tick, then runs the transitions of that state.
+// Stand-in for MineColonies' CitizenAI.
 package com.minecolonies.core.entity.ai.workers;
 
 import com.minecolonies.api.entity.ai.statemachine.states.CitizenAIState;
@@ -10,7 +10,6 @@ public class CitizenAI {
 
     public CitizenAI(EntityCitizen citizen) { this.citizen = citizen; }
 
-    /** A state that takes precedence over everything else, or null. */
     public IState decideAiTask() {
         if (citizen.getCitizenSleepHandler().shouldGoSleep()) return CitizenAIState.SLEEP;
         if (citizen.getCitizenData().getCitizenDiseaseHandler().isSick()) return CitizenAIState.SICK;

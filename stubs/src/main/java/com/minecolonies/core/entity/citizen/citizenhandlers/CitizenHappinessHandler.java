@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' CitizenHappinessHandler: happiness as the weighted mean of its modifiers' factors, 0 to 10.
+// Stand-in for MineColonies' CitizenHappinessHandler.
 package com.minecolonies.core.entity.citizen.citizenhandlers;
 
 import com.minecolonies.api.colony.ICitizenData;
@@ -23,10 +23,8 @@ public class CitizenHappinessHandler implements ICitizenHappinessHandler {
     private final Map<String, IHappinessModifier> modifiers = new LinkedHashMap<>();
     private double happiness = 10;
 
-    /** The client's handler: filled by read. */
     public CitizenHappinessHandler() {}
 
-    /** The server's handler, with the housing factor: none when homeless, more for a better home. */
     public CitizenHappinessHandler(ICitizenData data) {
         addModifier(new StaticHappinessModifier("housing", 1.0,
                 citizen -> citizen.getHomeBuilding() == null ? 0.0 : Math.min(1.0, 0.3 + citizen.getHomeBuilding().getBuildingLevel() / 5.0)));
@@ -56,7 +54,6 @@ public class CitizenHappinessHandler implements ICitizenHappinessHandler {
         nbt.put("modifiers", list);
     }
 
-    /** Each saved modifier is rebuilt through the happiness factor type its "modifier" field names. */
     public void read(HolderLookup.Provider registries, CompoundTag nbt) {
         var types = Registry.of(CommonMinecoloniesAPIImpl.HAPPINESS_FACTOR_TYPES);
         ListTag list = nbt.getList("modifiers", Tag.TAG_COMPOUND);

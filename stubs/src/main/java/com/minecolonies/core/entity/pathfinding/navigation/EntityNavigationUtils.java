@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' EntityNavigationUtils: sets the walk target and tells when the citizen has arrived.
+// Stand-in for MineColonies' EntityNavigationUtils.
 package com.minecolonies.core.entity.pathfinding.navigation;
 
 import com.minecolonies.api.colony.buildings.IBuilding;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AttributeInstance: a base value and the modifiers that change it.
+// Stand-in for Minecraft's AttributeInstance.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.LinkedHashMap;
@@ -22,7 +22,6 @@ public final class AttributeInstance {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
 
-    /** Adds the ADD_VALUE amounts, then the base multipliers, then the total multipliers. */
     public double getValue() {
         double base = baseValue;
         for (var m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_VALUE) base += m.amount();

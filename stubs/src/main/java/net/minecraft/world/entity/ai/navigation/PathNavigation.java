@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PathNavigation: walks one block a tick straight towards its target.
+// Stand-in for Minecraft's PathNavigation.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.core.BlockPos;

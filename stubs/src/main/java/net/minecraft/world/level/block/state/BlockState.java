@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockState: the state of a placed block.
+// Stand-in for Minecraft's BlockState.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;

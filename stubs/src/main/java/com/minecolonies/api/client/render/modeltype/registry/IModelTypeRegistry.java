@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' model type registry: model types by name.
+// Stand-in for MineColonies' model type registry.
 package com.minecolonies.api.client.render.modeltype.registry;
 
 import com.minecolonies.api.client.render.modeltype.IModelType;

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' AIWorkerState: what a worker AI is doing.
+// Stand-in for MineColonies' AIWorkerState.
 package com.minecolonies.api.entity.ai.statemachine.states;
 
 public enum AIWorkerState implements IAIState { IDLE, START_WORKING, CRAFT, INVENTORY_FULL }

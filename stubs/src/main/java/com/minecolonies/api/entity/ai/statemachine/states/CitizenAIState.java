@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' CitizenAIState: what a citizen is doing.
+// Stand-in for MineColonies' CitizenAIState.
 package com.minecolonies.api.entity.ai.statemachine.states;
 
 public enum CitizenAIState implements IState { IDLE, WORK, SLEEP, SICK }

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' IAIState: a state of a worker AI.
+// Stand-in for MineColonies' IAIState.
 package com.minecolonies.api.entity.ai.statemachine.states;
 
 public interface IAIState extends IState {}

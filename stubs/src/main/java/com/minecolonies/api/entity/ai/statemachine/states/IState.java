@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' IState: a state of an AI state machine.
+// Stand-in for MineColonies' IState.
 package com.minecolonies.api.entity.ai.statemachine.states;
 
 public interface IState {}

@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' TickRateStateMachine: runs the transitions registered for its current state.
+// Stand-in for MineColonies' TickRateStateMachine.
 package com.minecolonies.api.entity.ai.statemachine.tickratestatemachine;
 
 import com.minecolonies.api.entity.ai.statemachine.states.IState;

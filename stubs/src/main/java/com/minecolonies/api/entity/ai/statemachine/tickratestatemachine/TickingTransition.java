@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' TickingTransition: from a state, when the condition holds, to the state the supplier gives.
+// Stand-in for MineColonies' TickingTransition.
 package com.minecolonies.api.entity.ai.statemachine.tickratestatemachine;
 
 import com.minecolonies.api.entity.ai.statemachine.states.IState;

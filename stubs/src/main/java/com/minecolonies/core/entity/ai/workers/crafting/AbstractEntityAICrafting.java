@@ -1,4 +1,4 @@
-// Stand-in for MineColonies' crafter AI: walks to the hut, crafts the requested item from the hut's materials and dumps the result there.
+// Stand-in for MineColonies' crafter AI.
 package com.minecolonies.core.entity.ai.workers.crafting;
 
 import com.minecolonies.api.colony.buildings.IBuilding;
@@ -26,7 +26,6 @@ import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.items.ItemHandlerHelper;
 
 public abstract class AbstractEntityAICrafting<J extends AbstractJobCrafter<?, J>, B extends AbstractBuilding> {
-    /** Ticks one craft takes. */
     private static final int CRAFT_DELAY = 10;
     protected final J job;
     protected final AbstractEntityCitizen worker;
@@ -73,7 +72,6 @@ public abstract class AbstractEntityAICrafting<J extends AbstractJobCrafter<?, J
                 .map(module -> ((AbstractCraftingBuildingModule) module).getFirstRecipe(stack::matches))
                 .filter(Objects::nonNull).findFirst().orElse(null);
         if (currentRecipeStorage == null || !gatherInputs()) {
-            // Waits for materials.
             currentRecipeStorage = null;
             setDelay(CRAFT_DELAY);
             return AIWorkerState.IDLE;
@@ -81,7 +79,6 @@ public abstract class AbstractEntityAICrafting<J extends AbstractJobCrafter<?, J
         return executeCraftingAction(-1);
     }
 
-    /** Moves what the recipe still needs from the hut's storage into the worker's inventory; true when all is there. */
     private boolean gatherInputs() {
         IItemHandler inventory = worker.getInventoryCitizen();
         IItemHandler hut = building.getItemHandlerCap();
@@ -99,7 +96,6 @@ public abstract class AbstractEntityAICrafting<J extends AbstractJobCrafter<?, J
         return true;
     }
 
-    /** Crafts one output of the current recipe from the worker's inventory and counts it towards the request. */
     public IAIState executeCraftingAction(int toolSlot) {
         if (currentRecipeStorage == null) return AIWorkerState.IDLE;
         IItemHandler inventory = worker.getInventoryCitizen();
@@ -122,7 +118,6 @@ public abstract class AbstractEntityAICrafting<J extends AbstractJobCrafter<?, J
         return AIWorkerState.CRAFT;
     }
 
-    /** True when the worker's inventory has no free slot. */
     protected boolean wantInventoryDumped() {
         IItemHandler inventory = worker.getInventoryCitizen();
         return IntStream.range(0, inventory.getSlots()).noneMatch(slot -> inventory.getStackInSlot(slot).isEmpty());
@@ -130,7 +125,6 @@ public abstract class AbstractEntityAICrafting<J extends AbstractJobCrafter<?, J
 
     protected IBuilding getBuildingToDump() { return building; }
 
-    /** Puts the inventory into the building's storage, except what the building wants its workers to keep. */
     private IAIState dump() {
         IBuilding target = getBuildingToDump();
         if (target != null) {
