@@ -1,8 +1,7 @@
 // Stand-in for BlockUI's PaneBuilders.
 package com.ldtteam.blockui;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.network.chat.Component;
 

@@ -3,12 +3,10 @@ package com.minecolonies.apiimp;
 
 import com.minecolonies.api.colony.buildings.registry.BuildingEntry;
 import com.minecolonies.api.colony.jobs.registry.JobEntry;
-import com.minecolonies.api.entity.citizen.happiness.HappinessRegistry;
-import com.minecolonies.api.entity.citizen.happiness.StaticHappinessModifier;
+import com.minecolonies.api.entity.citizen.happiness.*;
 
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public final class CommonMinecoloniesAPIImpl {
     public static final ResourceKey<Registry<JobEntry>> JOBS = key("jobs");

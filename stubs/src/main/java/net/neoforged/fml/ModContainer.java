@@ -2,9 +2,7 @@
 package net.neoforged.fml;
 
 import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.config.ConfigTracker;
-import net.neoforged.fml.config.IConfigSpec;
-import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.config.*;
 
 public class ModContainer {
     private final String modId;

@@ -11,8 +11,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
+import org.w3c.dom.*;
 
 public class BOWindow extends Pane {
     public BOWindow(ResourceLocation layout) {

@@ -3,8 +3,7 @@ package com.ldtteam.blockui.views;
 
 import com.ldtteam.blockui.Pane;
 
-import java.util.function.BiConsumer;
-import java.util.function.IntSupplier;
+import java.util.function.*;
 
 import org.w3c.dom.Element;
 

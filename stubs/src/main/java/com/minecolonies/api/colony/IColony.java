@@ -1,8 +1,7 @@
 // Stand-in for MineColonies' IColony.
 package com.minecolonies.api.colony;
 
-import com.minecolonies.api.colony.managers.interfaces.IRaiderManager;
-import com.minecolonies.api.colony.managers.interfaces.IRegisteredStructureManager;
+import com.minecolonies.api.colony.managers.interfaces.*;
 import com.minecolonies.api.colony.requestsystem.manager.IRequestManager;
 import com.minecolonies.core.colony.managers.CitizenManager;
 

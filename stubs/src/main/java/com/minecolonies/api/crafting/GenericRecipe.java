@@ -5,11 +5,9 @@ import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.item.crafting.ShapedRecipe;
+import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.*;
 
 public record GenericRecipe(ItemStack getPrimaryOutput, List<ItemStack> getAdditionalOutputs, List<List<ItemStack>> getInputs,
         int getGridSize, Block getIntermediate, ResourceLocation getLootTable) implements IGenericRecipe {

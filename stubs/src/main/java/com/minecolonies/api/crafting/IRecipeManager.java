@@ -3,9 +3,7 @@ package com.minecolonies.api.crafting;
 
 import com.minecolonies.api.colony.requestsystem.token.IToken;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 public final class IRecipeManager {
     private final Map<IToken<?>, IRecipeStorage> recipes = new HashMap<>();

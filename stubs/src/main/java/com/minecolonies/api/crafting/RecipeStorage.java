@@ -1,8 +1,7 @@
 // Stand-in for MineColonies' RecipeStorage and its builder.
 package com.minecolonies.api.crafting;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;

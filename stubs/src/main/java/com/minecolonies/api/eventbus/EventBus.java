@@ -1,9 +1,7 @@
 // Stand-in for MineColonies' own event bus.
 package com.minecolonies.api.eventbus;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 

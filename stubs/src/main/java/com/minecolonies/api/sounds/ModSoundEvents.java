@@ -1,8 +1,7 @@
 // Stand-in for MineColonies' ModSoundEvents.
 package com.minecolonies.api.sounds;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.resources.ResourceLocation;
 

@@ -3,10 +3,8 @@ package com.minecolonies.api.util;
 
 import java.util.function.Predicate;
 
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.neoforged.neoforge.items.IItemHandler;
-import net.neoforged.neoforge.items.ItemHandlerHelper;
+import net.minecraft.world.item.*;
+import net.neoforged.neoforge.items.*;
 
 public final class InventoryUtils {
     public static int getItemCountInItemHandler(IItemHandler handler, Predicate<ItemStack> matcher) {

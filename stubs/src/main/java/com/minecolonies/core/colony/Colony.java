@@ -2,15 +2,12 @@
 package com.minecolonies.core.colony;
 
 import com.minecolonies.api.colony.IColony;
-import com.minecolonies.api.colony.managers.interfaces.IRaiderManager;
-import com.minecolonies.api.colony.managers.interfaces.IRegisteredStructureManager;
+import com.minecolonies.api.colony.managers.interfaces.*;
 import com.minecolonies.api.colony.requestsystem.manager.IRequestManager;
 import com.minecolonies.core.colony.managers.CitizenManager;
 import com.minecolonies.core.colony.permissions.ColonyPermissionEventHandler;
 
-import java.util.HashSet;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;

@@ -2,8 +2,7 @@
 package com.minecolonies.core.util;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.*;
 
 public final class AttributeModifierUtils {
     public static void removeAllHealthModifiers(LivingEntity entity) {

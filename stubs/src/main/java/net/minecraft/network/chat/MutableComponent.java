@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's MutableComponent.
 package net.minecraft.network.chat;
 
-import java.util.Arrays;
-import java.util.IllegalFormatException;
+import java.util.*;
 
 import net.minecraft.locale.Language;
 

@@ -12,8 +12,7 @@ import net.minecraft.world.TickRateManager;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.dimension.DimensionType;
-import net.minecraft.world.level.storage.DimensionDataStorage;
-import net.minecraft.world.level.storage.LevelResource;
+import net.minecraft.world.level.storage.*;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;

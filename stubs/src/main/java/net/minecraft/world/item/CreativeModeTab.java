@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's CreativeModeTab.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public final class CreativeModeTab {
     private final List<ItemStack> items = new ArrayList<>();

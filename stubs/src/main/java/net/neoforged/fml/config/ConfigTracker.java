@@ -2,8 +2,7 @@
 package net.neoforged.fml.config;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public final class ConfigTracker {
     private static final List<ModConfig> CONFIGS = new ArrayList<>();

@@ -3,17 +3,13 @@ package net.neoforged.neoforge.common;
 
 import com.mojang.logging.LogUtils;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 
 import net.neoforged.fml.config.IConfigSpec;
 
-import org.tomlj.Toml;
-import org.tomlj.TomlParseResult;
+import org.tomlj.*;
 
 public final class ModConfigSpec implements IConfigSpec {
     private final List<ConfigValue<?>> values;

@@ -1,14 +1,10 @@
 // Stand-in for MineColonies' IBuilding.
 package com.minecolonies.api.colony.buildings;
 
-import com.minecolonies.api.colony.ICitizenData;
-import com.minecolonies.api.colony.IColony;
+import com.minecolonies.api.colony.*;
 import com.minecolonies.api.colony.requestsystem.token.IToken;
 
-import java.util.Collection;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.neoforged.neoforge.items.IItemHandler;

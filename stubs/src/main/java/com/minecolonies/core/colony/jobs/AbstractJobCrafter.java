@@ -7,8 +7,7 @@ import com.minecolonies.api.colony.jobs.IJob;
 import com.minecolonies.api.colony.requestsystem.token.IToken;
 import com.minecolonies.core.entity.ai.workers.crafting.AbstractEntityAICrafting;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.*;
 
 import net.minecraft.resources.ResourceLocation;
 

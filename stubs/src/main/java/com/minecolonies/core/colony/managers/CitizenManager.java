@@ -1,16 +1,11 @@
 // Stand-in for MineColonies' CitizenManager.
 package com.minecolonies.core.colony.managers;
 
-import com.minecolonies.api.colony.ICitizenData;
-import com.minecolonies.api.colony.ICivilianData;
-import com.minecolonies.api.colony.IColony;
+import com.minecolonies.api.colony.*;
 import com.minecolonies.core.colony.CitizenData;
 import com.minecolonies.core.entity.citizen.EntityCitizen;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 

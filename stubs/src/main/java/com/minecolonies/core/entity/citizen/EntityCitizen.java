@@ -2,8 +2,7 @@
 package com.minecolonies.core.entity.citizen;
 
 import com.minecolonies.api.colony.ICitizenData;
-import com.minecolonies.api.entity.ai.statemachine.states.CitizenAIState;
-import com.minecolonies.api.entity.ai.statemachine.states.IState;
+import com.minecolonies.api.entity.ai.statemachine.states.*;
 import com.minecolonies.api.entity.ai.statemachine.tickratestatemachine.TickRateStateMachine;
 import com.minecolonies.api.entity.citizen.AbstractEntityCitizen;
 import com.minecolonies.api.entity.citizen.citizenhandlers.ICitizenSleepHandler;

@@ -2,8 +2,7 @@
 package com.minecolonies.core.entity.other;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public class SittingEntity extends Entity {

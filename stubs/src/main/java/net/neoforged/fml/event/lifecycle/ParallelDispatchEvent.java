@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's ParallelDispatchEvent.
 package net.neoforged.fml.event.lifecycle;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.neoforged.bus.api.Event;
 

@@ -1,12 +1,10 @@
 // Stand-in for MineColonies' JobEntry.
 package com.minecolonies.api.colony.jobs.registry;
 
-import com.minecolonies.api.colony.ICitizenData;
-import com.minecolonies.api.colony.ICitizenDataView;
+import com.minecolonies.api.colony.*;
 import com.minecolonies.api.colony.jobs.IJob;
 
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.function.*;
 
 import net.minecraft.resources.ResourceLocation;
 

@@ -10,9 +10,7 @@ import com.minecolonies.core.colony.buildings.AbstractBuilding;
 import com.minecolonies.core.colony.buildings.modules.AbstractCraftingBuildingModule;
 import com.minecolonies.core.colony.jobs.AbstractJobCrafter;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 public final class IRequestManager {
     private final Map<IToken<?>, IRequest<?>> requests = new LinkedHashMap<>();

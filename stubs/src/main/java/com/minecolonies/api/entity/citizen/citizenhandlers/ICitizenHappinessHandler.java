@@ -1,8 +1,7 @@
 // Stand-in for MineColonies' ICitizenHappinessHandler.
 package com.minecolonies.api.entity.citizen.citizenhandlers;
 
-import com.minecolonies.api.colony.ICitizenData;
-import com.minecolonies.api.colony.IColony;
+import com.minecolonies.api.colony.*;
 import com.minecolonies.api.entity.citizen.happiness.IHappinessModifier;
 
 import java.util.List;

@@ -1,12 +1,10 @@
 // Stand-in for MineColonies' BuildingModules.
 package com.minecolonies.core.colony.buildings.modules;
 
-import com.minecolonies.api.colony.buildings.modules.AbstractBuildingModule;
-import com.minecolonies.api.colony.buildings.modules.AbstractBuildingModuleView;
+import com.minecolonies.api.colony.buildings.modules.*;
 import com.minecolonies.api.colony.buildings.registry.BuildingEntry;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.item.Item;

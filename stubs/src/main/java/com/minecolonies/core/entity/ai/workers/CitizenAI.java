@@ -1,8 +1,7 @@
 // Stand-in for MineColonies' CitizenAI.
 package com.minecolonies.core.entity.ai.workers;
 
-import com.minecolonies.api.entity.ai.statemachine.states.CitizenAIState;
-import com.minecolonies.api.entity.ai.statemachine.states.IState;
+import com.minecolonies.api.entity.ai.statemachine.states.*;
 import com.minecolonies.core.entity.citizen.EntityCitizen;
 
 public class CitizenAI {

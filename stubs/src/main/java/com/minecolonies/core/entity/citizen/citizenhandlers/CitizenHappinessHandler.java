@@ -1,22 +1,15 @@
 // Stand-in for MineColonies' CitizenHappinessHandler.
 package com.minecolonies.core.entity.citizen.citizenhandlers;
 
-import com.minecolonies.api.colony.ICitizenData;
-import com.minecolonies.api.colony.IColony;
+import com.minecolonies.api.colony.*;
 import com.minecolonies.api.entity.citizen.citizenhandlers.ICitizenHappinessHandler;
-import com.minecolonies.api.entity.citizen.happiness.IHappinessModifier;
-import com.minecolonies.api.entity.citizen.happiness.StaticHappinessModifier;
+import com.minecolonies.api.entity.citizen.happiness.*;
 import com.minecolonies.apiimp.CommonMinecoloniesAPIImpl;
 
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.Registry;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class CitizenHappinessHandler implements ICitizenHappinessHandler {

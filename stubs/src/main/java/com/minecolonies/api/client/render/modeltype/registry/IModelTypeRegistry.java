@@ -1,11 +1,9 @@
 // Stand-in for MineColonies' model type registry.
 package com.minecolonies.api.client.render.modeltype.registry;
 
-import com.minecolonies.api.client.render.modeltype.IModelType;
-import com.minecolonies.api.client.render.modeltype.ModModelTypes;
+import com.minecolonies.api.client.render.modeltype.*;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.resources.ResourceLocation;
 

@@ -3,8 +3,7 @@ package com.minecolonies.api.entity.ai.statemachine.tickratestatemachine;
 
 import com.minecolonies.api.entity.ai.statemachine.states.IState;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class TickRateStateMachine<S extends IState> {
     private final List<TickingTransition<S>> transitions = new ArrayList<>();
