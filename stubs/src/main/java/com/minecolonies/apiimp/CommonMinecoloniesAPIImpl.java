@@ -3,7 +3,7 @@ package com.minecolonies.apiimp;
 
 import com.minecolonies.api.colony.buildings.registry.BuildingEntry;
 import com.minecolonies.api.colony.jobs.registry.JobEntry;
-import com.minecolonies.api.entity.citizen.happiness.*;
+import com.minecolonies.api.entity.citizen.happiness.HappinessRegistry;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.*;
@@ -12,10 +12,6 @@ public final class CommonMinecoloniesAPIImpl {
     public static final ResourceKey<Registry<JobEntry>> JOBS = key("jobs");
     public static final ResourceKey<Registry<BuildingEntry>> BUILDINGS = key("buildings");
     public static final ResourceKey<Registry<HappinessRegistry.HappinessFactorTypeEntry>> HAPPINESS_FACTOR_TYPES = key("happinessfactortypes");
-
-    static {
-        Registry.of(HAPPINESS_FACTOR_TYPES).register(StaticHappinessModifier.TYPE, new HappinessRegistry.HappinessFactorTypeEntry(StaticHappinessModifier::new));
-    }
 
     private static <T> ResourceKey<Registry<T>> key(String name) {
         ResourceKey<Registry<T>> key = ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("minecolonies", name));

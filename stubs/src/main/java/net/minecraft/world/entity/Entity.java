@@ -23,7 +23,6 @@ public abstract class Entity {
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public UUID getUUID() { return uuid; }
-    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public BlockPos blockPosition() { return position; }
     public void setPos(BlockPos position) { this.position = position; }
     public boolean isAlive() { return removalReason == null; }

@@ -32,7 +32,6 @@ public abstract class Level {
     protected Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
 
     public ResourceKey<Level> dimension() { return dimension; }
-    public boolean isClientSide() { return false; }
     public WorldBorder getWorldBorder() { return border; }
     public RecipeManager getRecipeManager() { return recipeManager; }
     public boolean isRaining() { return raining; }

@@ -42,7 +42,6 @@ public abstract class AbstractBuilding implements IBuilding {
     public int getBuildingLevel() { return buildingLevel; }
     public BuildingEntry getBuildingEntry() { return buildingEntry; }
     public void setBuildingEntry(BuildingEntry buildingEntry) { this.buildingEntry = buildingEntry; }
-    public TileEntityColonyBuilding getTileEntity() { return tileEntity; }
     public void setTileEntity(TileEntityColonyBuilding tileEntity) { this.tileEntity = tileEntity; }
 
     public void setBuildingLevel(int level) {
@@ -91,24 +90,11 @@ public abstract class AbstractBuilding implements IBuilding {
         return handlers;
     }
 
-    public Map<Predicate<ItemStack>, Tuple<Integer, Boolean>> getRequiredItemsAndAmount() {
-        Map<Predicate<ItemStack>, Tuple<Integer, Boolean>> required = new HashMap<>();
-        modules.values().forEach(module -> {
-            if (module instanceof BuildingModules.MinimumStock stock) {
-                stock.getMinimumStock().forEach((item, amount) -> required.put(stack -> stack.is(item), new Tuple<>(amount, false)));
-            }
-        });
-        return required;
-    }
+    /** What the building wants to hold: the amount, and whether its workers keep it in their inventory. */
+    public Map<Predicate<ItemStack>, Tuple<Integer, Boolean>> getRequiredItemsAndAmount() { return new HashMap<>(); }
 
     public List<BlockPos> getLocationsFromTag(String tag) { return tagPositions.getOrDefault(tag, List.of()); }
     public void setLocationsForTag(String tag, List<BlockPos> positions) { tagPositions.put(tag, List.copyOf(positions)); }
-
-    public CompoundTag serializeNBT(HolderLookup.Provider provider) {
-        var tag = new CompoundTag();
-        tag.putInt("level", buildingLevel);
-        return tag;
-    }
 
     public void deserializeNBT(HolderLookup.Provider provider, CompoundTag compound) { buildingLevel = compound.getInt("level"); }
 

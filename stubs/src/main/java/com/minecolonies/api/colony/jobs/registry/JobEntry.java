@@ -21,7 +21,6 @@ public final class JobEntry {
 
     public ResourceLocation getRegistryName() { return registryName; }
     public IJob<?> produceJob(ICitizenData citizen) { return jobProducer.apply(citizen); }
-    public Object produceJobView(ICitizenDataView citizen) { return jobViewProducer.get().apply(citizen); }
 
     public static final class Builder {
         private ResourceLocation registryName;

@@ -20,7 +20,6 @@ public class IRegisteredStructureManager {
 
     public Map<BlockPos, IBuilding> getBuildings() { return Collections.unmodifiableMap(buildings); }
     public IBuilding getBuilding(BlockPos pos) { return buildings.get(pos); }
-    public void removeBuilding(BlockPos pos) { buildings.remove(pos); }
 
     public AbstractBuilding addNewBuilding(TileEntityColonyBuilding hut, BuildingEntry entry) {
         AbstractBuilding building = entry.produceBuilding(hut.getBlockPos(), colony);

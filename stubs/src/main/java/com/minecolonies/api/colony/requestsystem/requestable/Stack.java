@@ -6,18 +6,14 @@ import net.minecraft.world.item.ItemStack;
 public final class Stack {
     private final ItemStack stack;
     private final int count;
-    private final int minimumCount;
     private boolean canBeResolvedByBuilding = true;
 
     public Stack(ItemStack stack, int count, int minimumCount) {
         this.stack = stack.copyWithCount(1);
         this.count = count;
-        this.minimumCount = minimumCount;
     }
 
-    public ItemStack getStack() { return stack; }
     public int getCount() { return count; }
-    public int getMinimumCount() { return minimumCount; }
     public boolean matches(ItemStack other) { return ItemStack.isSameItem(stack, other); }
     public boolean canBeResolvedByBuilding() { return canBeResolvedByBuilding; }
     public void setCanBeResolvedByBuilding(boolean canBeResolvedByBuilding) { this.canBeResolvedByBuilding = canBeResolvedByBuilding; }

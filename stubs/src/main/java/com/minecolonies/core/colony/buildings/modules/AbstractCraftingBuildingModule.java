@@ -20,15 +20,11 @@ public abstract class AbstractCraftingBuildingModule extends AbstractBuildingMod
 
     protected AbstractCraftingBuildingModule(JobEntry jobEntry) { this.jobEntry = jobEntry; }
 
-    public JobEntry getJobEntry() { return jobEntry; }
-
     public boolean isRecipeCompatible(IGenericRecipe recipe) { return !recipe.getPrimaryOutput().isEmpty(); }
 
     public abstract void improveRecipe(IRecipeStorage storage, int feedback, ICitizenData citizen);
 
     public abstract void checkForWorkerSpecificRecipes();
-
-    public List<IToken<?>> getRecipes() { return List.copyOf(recipes); }
 
     public void addRecipe(IToken<?> token) {
         if (token != null && !recipes.contains(token)) {

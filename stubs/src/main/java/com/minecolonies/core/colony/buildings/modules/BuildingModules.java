@@ -7,48 +7,26 @@ import com.minecolonies.api.colony.buildings.registry.BuildingEntry;
 import java.util.*;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.world.item.Item;
 
 public final class BuildingModules {
-    public static final BuildingEntry.ModuleProducer<Statistics, CountsView> STATS_MODULE =
-            new BuildingEntry.ModuleProducer<>("stats", Statistics::new, () -> CountsView::new);
-    public static final BuildingEntry.ModuleProducer<MinimumStock, CountsView> MIN_STOCK =
-            new BuildingEntry.ModuleProducer<>("min_stock", MinimumStock::new, () -> CountsView::new);
+    public static final BuildingEntry.ModuleProducer<Counts, CountsView> STATS_MODULE =
+            new BuildingEntry.ModuleProducer<>("stats", Counts::new, () -> CountsView::new);
+    public static final BuildingEntry.ModuleProducer<Counts, CountsView> MIN_STOCK =
+            new BuildingEntry.ModuleProducer<>("min_stock", Counts::new, () -> CountsView::new);
 
-    public static class Statistics extends AbstractBuildingModule {
+    /** Named counts: what the workers did, or the minimum stock of items. */
+    public static class Counts extends AbstractBuildingModule {
         private final Map<String, Integer> counts = new LinkedHashMap<>();
 
-        public void increment(String stat, int amount) {
-            counts.merge(stat, amount, Integer::sum);
-            markDirty();
-        }
-
-        public int get(String stat) { return counts.getOrDefault(stat, 0); }
-
-        @Override
-        public void serializeToView(RegistryFriendlyByteBuf buffer) { writeCounts(buffer, counts); }
-    }
-
-    public static class MinimumStock extends AbstractBuildingModule {
-        private final Map<Item, Integer> minimumStock = new LinkedHashMap<>();
-
-        public Map<Item, Integer> getMinimumStock() { return minimumStock; }
-
-        public void setMinimumStock(Item item, int amount) {
-            minimumStock.put(item, amount);
+        public void increment(String name, int amount) {
+            counts.merge(name, amount, Integer::sum);
             markDirty();
         }
 
         @Override
         public void serializeToView(RegistryFriendlyByteBuf buffer) {
-            Map<String, Integer> counts = new LinkedHashMap<>();
-            minimumStock.forEach((item, amount) -> counts.put(item.toString(), amount));
-            writeCounts(buffer, counts);
+            buffer.writeCollection(counts.entrySet(), (out, entry) -> out.writeUtf(entry.getKey()).writeVarInt(entry.getValue()));
         }
-    }
-
-    private static void writeCounts(RegistryFriendlyByteBuf buffer, Map<String, Integer> counts) {
-        buffer.writeCollection(counts.entrySet(), (out, entry) -> out.writeUtf(entry.getKey()).writeVarInt(entry.getValue()));
     }
 
     public static class CountsView extends AbstractBuildingModuleView {
@@ -59,8 +37,7 @@ public final class BuildingModules {
         @Override
         public void deserialize(RegistryFriendlyByteBuf buffer) {
             counts.clear();
-            int size = buffer.readVarInt();
-            for (int index = 0; index < size; index++) counts.put(buffer.readUtf(), buffer.readVarInt());
+            for (int size = buffer.readVarInt(); size > 0; size--) counts.put(buffer.readUtf(), buffer.readVarInt());
         }
     }
 

@@ -24,7 +24,6 @@ public class CraftingWorkerBuildingModule extends AbstractBuildingModule {
         this.sizeLimit = sizeLimit;
     }
 
-    public JobEntry getJobEntry() { return jobEntry; }
     public boolean hasAssignedCitizen() { return !assigned.isEmpty(); }
     public List<ICitizenData> getAssignedCitizen() { return List.copyOf(assigned); }
 

@@ -3,7 +3,7 @@ package com.minecolonies.core.entity.citizen.citizenhandlers;
 
 import com.minecolonies.api.colony.*;
 import com.minecolonies.api.entity.citizen.citizenhandlers.ICitizenHappinessHandler;
-import com.minecolonies.api.entity.citizen.happiness.*;
+import com.minecolonies.api.entity.citizen.happiness.IHappinessModifier;
 import com.minecolonies.apiimp.CommonMinecoloniesAPIImpl;
 
 import java.util.*;
@@ -18,22 +18,21 @@ public class CitizenHappinessHandler implements ICitizenHappinessHandler {
 
     public CitizenHappinessHandler() {}
 
-    public CitizenHappinessHandler(ICitizenData data) {
-        addModifier(new StaticHappinessModifier("housing", 1.0,
-                citizen -> citizen.getHomeBuilding() == null ? 0.0 : Math.min(1.0, 0.3 + citizen.getHomeBuilding().getBuildingLevel() / 5.0)));
-    }
+    public CitizenHappinessHandler(ICitizenData data) {}
 
     public void addModifier(IHappinessModifier modifier) { modifiers.put(modifier.getId(), modifier); }
     public IHappinessModifier getModifier(String id) { return modifiers.get(id); }
     public List<String> getModifiers() { return List.copyOf(modifiers.keySet()); }
 
     public double getHappiness(IColony colony, ICitizenData citizen) {
-        double weights = 0, sum = 0;
+        // Housing, at weight 1: none when homeless, more for a better home.
+        var home = citizen.getHomeBuilding();
+        double weights = 1, sum = home == null ? 0 : Math.min(1.0, 0.3 + home.getBuildingLevel() / 5.0);
         for (IHappinessModifier modifier : modifiers.values()) {
             weights += modifier.getWeight();
             sum += modifier.getWeight() * modifier.getFactor(citizen);
         }
-        happiness = weights == 0 ? 10 : Math.max(0, Math.min(10, 10 * sum / weights));
+        happiness = Math.max(0, Math.min(10, 10 * sum / weights));
         return happiness;
     }
 

@@ -11,8 +11,6 @@ public final class AttributeInstance {
 
     public AttributeInstance(Attribute attribute) { this.baseValue = attribute.defaultValue(); }
 
-    public double getBaseValue() { return baseValue; }
-    public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
     public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
     public boolean removeModifier(ResourceLocation id) { return modifiers.remove(id) != null; }
     public void removeModifiers() { modifiers.clear(); }

@@ -15,7 +15,6 @@ public final class PathNavigation {
         return true;
     }
 
-    public boolean isDone() { return target == null; }
     public void stop() { target = null; }
 
     public void tick() {
