@@ -1,19 +1,15 @@
 package com.jalvoto.fourtwenty;
 
-import com.jalvoto.fourtwenty.compat.minecolonies.DispensaryRegistry;
-import com.jalvoto.fourtwenty.compat.minecolonies.DispensarySavedData;
+import com.jalvoto.fourtwenty.compat.minecolonies.*;
 import com.jalvoto.fourtwenty.compat.minecolonies.building.DispensaryBuilding;
 import com.jalvoto.fourtwenty.compat.minecolonies.domain.CitizenDemand;
 import com.minecolonies.api.colony.IColonyManager;
-import com.minecolonies.core.colony.CitizenData;
-import com.minecolonies.core.colony.Colony;
+import com.minecolonies.core.colony.*;
 import com.minecolonies.core.colony.buildings.AbstractBuilding;
 import com.minecolonies.core.entity.citizen.EntityCitizen;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.io.*;
+import java.nio.file.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;

@@ -1,9 +1,6 @@
 package com.jalvoto.fourtwenty;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalvoto.fourtwenty.compat.minecolonies.DispensaryRegistry;
 import com.jalvoto.fourtwenty.compat.minecolonies.service.DispensaryCustomer;
@@ -13,12 +10,10 @@ import com.minecolonies.core.entity.citizen.EntityCitizen;
 
 import java.util.List;
 
-import net.minecraft.core.Direction;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.neoforged.neoforge.capabilities.Capabilities;
 
 import org.junit.jupiter.api.Test;

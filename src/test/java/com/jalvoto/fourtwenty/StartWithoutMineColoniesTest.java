@@ -1,8 +1,6 @@
 package com.jalvoto.fourtwenty;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalvoto.fourtwenty.registry.ModItems;
 

@@ -1,35 +1,26 @@
 package com.jalvoto.fourtwenty.example;
 
-import com.jalvoto.fourtwenty.compat.minecolonies.DispensaryRegistry;
-import com.jalvoto.fourtwenty.compat.minecolonies.DispensarySavedData;
+import com.jalvoto.fourtwenty.compat.minecolonies.*;
 import com.jalvoto.fourtwenty.compat.minecolonies.building.DispensaryBuilding;
 import com.jalvoto.fourtwenty.compat.minecolonies.service.DispensaryCustomer;
 import com.jalvoto.fourtwenty.registry.ModItems;
 import com.ldtteam.blockui.Pane;
 import com.ldtteam.blockui.controls.Text;
 import com.minecolonies.api.client.render.modeltype.registry.IModelTypeRegistry;
-import com.minecolonies.api.colony.ICitizenDataView;
-import com.minecolonies.api.colony.IColonyManager;
+import com.minecolonies.api.colony.*;
 import com.minecolonies.core.client.gui.citizen.HappinessWindowCitizen;
 import com.minecolonies.core.colony.CitizenData;
 import com.minecolonies.core.colony.buildings.AbstractBuilding;
 import com.minecolonies.core.colony.buildings.views.AbstractBuildingView;
 import com.minecolonies.core.entity.citizen.EntityCitizen;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.nio.file.*;
+import java.util.*;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.loading.ModLoader;
 import net.neoforged.neoforge.capabilities.Capabilities;

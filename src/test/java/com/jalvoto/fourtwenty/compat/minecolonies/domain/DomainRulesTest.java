@@ -1,10 +1,6 @@
 package com.jalvoto.fourtwenty.compat.minecolonies.domain;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalvoto.fourtwenty.compat.minecolonies.domain.CitizenDemand.Status;
 
