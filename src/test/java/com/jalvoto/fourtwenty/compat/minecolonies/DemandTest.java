@@ -74,7 +74,7 @@ class DemandTest {
         var client = new CitizenHappinessHandler();
         assertNotNull(client.getModifier(ID));
         client.read(null, nbt);
-        assertEquals(happiness, client.getHappiness(host.colony, null), 1e-9);
+        assertTrue(((CannabisHappinessModifier) client.getModifier(ID)).matches(SATISFIED, DispensaryConfig.satisfactionWeight()));
     }
 
     @Test

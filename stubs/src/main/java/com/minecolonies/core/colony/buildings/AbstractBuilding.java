@@ -90,8 +90,13 @@ public abstract class AbstractBuilding implements IBuilding {
         return handlers;
     }
 
-    /** What the building wants to hold: the amount, and whether its workers keep it in their inventory. */
-    public Map<Predicate<ItemStack>, Tuple<Integer, Boolean>> getRequiredItemsAndAmount() { return new HashMap<>(); }
+    /** What the building wants to hold: the amount, and whether its workers keep it in their inventory. Starts from the minimum stock. */
+    public Map<Predicate<ItemStack>, Tuple<Integer, Boolean>> getRequiredItemsAndAmount() {
+        Map<Predicate<ItemStack>, Tuple<Integer, Boolean>> required = new HashMap<>();
+        var stock = getModule(BuildingModules.MIN_STOCK);
+        if (stock != null) stock.getCounts().forEach((item, amount) -> required.put(s -> s.getItem().toString().equals(item), new Tuple<>(amount, false)));
+        return required;
+    }
 
     public List<BlockPos> getLocationsFromTag(String tag) { return tagPositions.getOrDefault(tag, List.of()); }
     public void setLocationsForTag(String tag, List<BlockPos> positions) { tagPositions.put(tag, List.copyOf(positions)); }

@@ -14,11 +14,13 @@ public final class BuildingModules {
     public static final BuildingEntry.ModuleProducer<Counts, CountsView> MIN_STOCK =
             new BuildingEntry.ModuleProducer<>("min_stock", Counts::new, () -> CountsView::new);
 
-    /** Named counts: what the workers did, or the minimum stock of items. */
+    /** Named counts: what the workers did, or the minimum stock of items by item id. */
     public static class Counts extends AbstractBuildingModule {
         private final Map<String, Integer> counts = new LinkedHashMap<>();
 
-        public void increment(String name, int amount) {
+        public Map<String, Integer> getCounts() { return counts; }
+
+        public void add(String name, int amount) {
             counts.merge(name, amount, Integer::sum);
             markDirty();
         }

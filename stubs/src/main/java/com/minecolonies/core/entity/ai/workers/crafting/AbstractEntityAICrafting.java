@@ -102,7 +102,7 @@ public abstract class AbstractEntityAICrafting<J extends AbstractJobCrafter<?, J
         }
         ItemStack output = currentRecipeStorage.getPrimaryOutput().copy();
         ItemHandlerHelper.insertItemStacked(inventory, output, false);
-        building.getModule(BuildingModules.STATS_MODULE).increment("items_crafted", output.getCount());
+        building.getModule(BuildingModules.STATS_MODULE).add("items_crafted", output.getCount());
         var requests = building.getColony().getRequestManager();
         requests.onCrafted(job.getCurrentTask(), output.getCount());
         if (requests.getRequestForToken(job.getCurrentTask()) == null) {
