@@ -4,8 +4,6 @@ package com.ldtteam.blockui.views;
 import com.ldtteam.blockui.Pane;
 import com.ldtteam.blockui.controls.Text;
 
-import java.io.InputStream;
-
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import net.minecraft.client.Minecraft;
@@ -14,41 +12,33 @@ import net.minecraft.resources.ResourceLocation;
 import org.w3c.dom.*;
 
 public class BOWindow extends Pane {
+    /** Builds the panes of the layout at assets/namespace/path. */
     public BOWindow(ResourceLocation layout) {
-        String path = "assets/" + layout.getNamespace() + "/" + layout.getPath();
-        try (InputStream stream = BOWindow.class.getClassLoader().getResourceAsStream(path)) {
-            if (stream == null) throw new IllegalStateException("Missing layout " + layout);
-            var factory = DocumentBuilderFactory.newInstance();
-            var root = factory.newDocumentBuilder().parse(stream).getDocumentElement();
-            children(root).forEach(this::addChild);
-        } catch (IllegalStateException error) {
-            throw error;
+        var stream = BOWindow.class.getClassLoader().getResourceAsStream("assets/" + layout.getNamespace() + "/" + layout.getPath());
+        if (stream == null) throw new IllegalStateException("Missing layout " + layout);
+        try (stream) {
+            addChildren(this, DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream).getDocumentElement());
         } catch (Exception error) {
             throw new IllegalStateException("Cannot read layout " + layout, error);
         }
     }
 
-    private static java.util.List<Pane> children(Element element) {
-        var panes = new java.util.ArrayList<Pane>();
+    private static void addChildren(Pane pane, Element element) {
         for (Node node = element.getFirstChild(); node != null; node = node.getNextSibling()) {
-            if (node instanceof Element child) panes.add(build(child));
+            if (node instanceof Element child) pane.addChild(build(child));
         }
-        return panes;
     }
 
+    /** A "label" is a Text, a "list" a ScrollingList whose first element is its row template. */
     static Pane build(Element element) {
         Pane pane = switch (element.getTagName()) {
             case "label" -> new Text();
-            case "list" -> new ScrollingList(children(element).isEmpty() ? null : firstElement(element));
+            case "list" -> new ScrollingList((Element) element.getElementsByTagName("*").item(0));
             default -> new Pane();
         };
         pane.setID(element.getAttribute("id"));
-        if (!(pane instanceof ScrollingList)) children(element).forEach(pane::addChild);
+        if (!(pane instanceof ScrollingList)) addChildren(pane, element);
         return pane;
-    }
-
-    private static Element firstElement(Element element) {
-        for (Node node = element.getFirstChild(); ; node = node.getNextSibling()) if (node instanceof Element child) return child;
     }
 
     public void open() {
@@ -58,5 +48,6 @@ public class BOWindow extends Pane {
 
     public void onOpened() {}
 
+    /** Each client tick while open. */
     public void onUpdate() {}
 }

@@ -1,78 +1,66 @@
 // Stand-in for NeoForge's ModConfigSpec.
 package net.neoforged.neoforge.common;
 
-import com.mojang.logging.LogUtils;
-
-import java.io.*;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.*;
 import java.util.*;
 
 import net.neoforged.fml.config.IConfigSpec;
 
-import org.tomlj.*;
+import org.tomlj.Toml;
 
 public final class ModConfigSpec implements IConfigSpec {
     private final List<ConfigValue<?>> values;
 
     private ModConfigSpec(List<ConfigValue<?>> values) { this.values = List.copyOf(values); }
 
+    /** Reads the file; a missing, invalid or out-of-range value takes its default, and then the file is written anew. */
     public void load(Path file) {
         try {
-            TomlParseResult toml = Files.exists(file) ? Toml.parse(file) : null;
+            var toml = Files.exists(file) ? Toml.parse(file) : null;
             boolean rewrite = toml == null || toml.hasErrors();
             var out = new StringBuilder();
             for (ConfigValue<?> value : values) {
-                rewrite |= !value.read(toml == null || toml.hasErrors() ? null : toml.get(value.name));
-                out.append("# ").append(value.comment).append("\n# Range: ").append(value.min).append(" ~ ").append(value.max)
-                        .append('\n').append(value.name).append(" = ").append(value.value).append("\n\n");
+                rewrite |= !value.read(rewrite ? null : toml.get(value.name));
+                out.append("# ").append(value.comment).append('\n').append(value.name).append(" = ").append(value.value).append("\n\n");
             }
-            if (rewrite) {
-                LogUtils.getLogger().info("Writing corrected config {}", file);
-                Files.createDirectories(file.getParent());
-                Files.writeString(file, out.toString());
-            }
+            if (rewrite) Files.writeString(Files.createDirectories(file.getParent()).resolve(file.getFileName()), out);
         } catch (IOException error) {
             throw new UncheckedIOException(error);
         }
     }
 
     public static class ConfigValue<T extends Comparable<T>> {
-        private final String name;
-        private final String comment;
-        private final T defaultValue;
-        private final T min;
-        private final T max;
-        private final Class<T> type;
+        private final String name, comment;
+        private final T defaultValue, min, max;
         private T value;
 
-        ConfigValue(String name, String comment, T defaultValue, T min, T max, Class<T> type) {
+        ConfigValue(String name, String comment, T defaultValue, T min, T max) {
             this.name = name;
             this.comment = comment;
             this.defaultValue = this.value = defaultValue;
             this.min = min;
             this.max = max;
-            this.type = type;
         }
 
-        boolean read(Object raw) {
-            if (raw instanceof Long number) raw = type == Integer.class && number == number.intValue() ? (Object) number.intValue() : number.doubleValue();
-            if (type.isInstance(raw) && type.cast(raw).compareTo(min) >= 0 && type.cast(raw).compareTo(max) <= 0) {
-                value = type.cast(raw);
-                return true;
-            }
-            value = defaultValue;
-            return false;
+        @SuppressWarnings("unchecked")
+        private boolean read(Object raw) {
+            if (raw instanceof Long number && defaultValue instanceof Integer) raw = number == number.intValue() ? number.intValue() : null;
+            boolean valid = raw != null && raw.getClass() == defaultValue.getClass() && ((T) raw).compareTo(min) >= 0 && ((T) raw).compareTo(max) <= 0;
+            value = valid ? (T) raw : defaultValue;
+            return valid;
         }
 
         public T get() { return value; }
     }
 
     public static final class IntValue extends ConfigValue<Integer> {
-        IntValue(String name, String comment, int defaultValue, int min, int max) { super(name, comment, defaultValue, min, max, Integer.class); }
+        IntValue(String name, String comment, int defaultValue, int min, int max) { super(name, comment, defaultValue, min, max); }
     }
 
     public static final class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(String name, String comment, double defaultValue, double min, double max) { super(name, comment, defaultValue, min, max, Double.class); }
+        DoubleValue(String name, String comment, double defaultValue, double min, double max) { super(name, comment, defaultValue, min, max); }
     }
 
     public static final class Builder {
@@ -86,7 +74,6 @@ public final class ModConfigSpec implements IConfigSpec {
 
         private <V extends ConfigValue<?>> V add(V value) {
             values.add(value);
-            comment = "";
             return value;
         }
 
