@@ -19,10 +19,10 @@ public final class ModConfigSpec implements IConfigSpec {
     public void load(Path file) {
         try {
             var toml = Files.exists(file) ? Toml.parse(file) : null;
-            boolean rewrite = toml == null || toml.hasErrors();
+            boolean readable = toml != null && !toml.hasErrors(), rewrite = !readable;
             var out = new StringBuilder();
             for (ConfigValue<?> value : values) {
-                rewrite |= !value.read(rewrite ? null : toml.get(value.name));
+                rewrite |= !value.read(readable ? toml.get(value.name) : null);
                 out.append("# ").append(value.comment).append('\n').append(value.name).append(" = ").append(value.value).append("\n\n");
             }
             if (rewrite) Files.writeString(Files.createDirectories(file.getParent()).resolve(file.getFileName()), out);
