@@ -3,14 +3,12 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.world.level.ItemLike;
 
-public class Item implements ItemLike {
+public class Item {
     private final int maxStackSize;
 
     public Item(Properties properties) { this.maxStackSize = properties.stacksTo; }
 
-    public Item asItem() { return this; }
     public int getMaxStackSize() { return maxStackSize; }
 
     @Override public String toString() {

@@ -1,17 +1,16 @@
 // Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
-import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
     private final Item item;
     private int count;
 
-    public ItemStack(ItemLike item) { this(item, 1); }
+    public ItemStack(Item item) { this(item, 1); }
 
-    public ItemStack(ItemLike item, int count) {
-        this.item = item == null ? Items.AIR : item.asItem();
+    public ItemStack(Item item, int count) {
+        this.item = item == null ? Items.AIR : item;
         this.count = count;
     }
 

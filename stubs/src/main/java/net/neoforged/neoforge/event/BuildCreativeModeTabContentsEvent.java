@@ -3,7 +3,6 @@ package net.neoforged.neoforge.event;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.*;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.Event;
 
 public class BuildCreativeModeTabContentsEvent extends Event {
@@ -17,5 +16,5 @@ public class BuildCreativeModeTabContentsEvent extends Event {
 
     public ResourceKey<CreativeModeTab> getTabKey() { return tabKey; }
 
-    public void accept(ItemLike item) { tab.getDisplayItems().add(new ItemStack(item)); }
+    public void accept(Item item) { tab.getDisplayItems().add(new ItemStack(item)); }
 }

@@ -8,18 +8,7 @@ import java.util.function.*;
 
 import net.minecraft.resources.ResourceLocation;
 
-public final class JobEntry {
-    private final ResourceLocation registryName;
-    private final Function<ICitizenData, IJob<?>> jobProducer;
-    private final Supplier<Function<ICitizenDataView, ?>> jobViewProducer;
-
-    private JobEntry(Builder builder) {
-        this.registryName = builder.registryName;
-        this.jobProducer = builder.jobProducer;
-        this.jobViewProducer = builder.jobViewProducer;
-    }
-
-    public ResourceLocation getRegistryName() { return registryName; }
+public record JobEntry(ResourceLocation getRegistryName, Function<ICitizenData, IJob<?>> jobProducer, Supplier<Function<ICitizenDataView, ?>> jobViewProducer) {
     public IJob<?> produceJob(ICitizenData citizen) { return jobProducer.apply(citizen); }
 
     public static final class Builder {
@@ -30,6 +19,6 @@ public final class JobEntry {
         public Builder setRegistryName(ResourceLocation registryName) { this.registryName = registryName; return this; }
         public Builder setJobProducer(Function<ICitizenData, IJob<?>> jobProducer) { this.jobProducer = jobProducer; return this; }
         public Builder setJobViewProducer(Supplier<Function<ICitizenDataView, ?>> jobViewProducer) { this.jobViewProducer = jobViewProducer; return this; }
-        public JobEntry createJobEntry() { return new JobEntry(this); }
+        public JobEntry createJobEntry() { return new JobEntry(registryName, jobProducer, jobViewProducer); }
     }
 }
