@@ -7,16 +7,25 @@ import com.minecolonies.core.colony.managers.CitizenManager;
 
 import net.minecraft.world.level.Level;
 
-public interface IColony {
-    int getID();
+public abstract class IColony {
+    private final int id;
+    private final Level world;
+    private final CitizenManager citizenManager = new CitizenManager(this);
+    private final IRegisteredStructureManager buildingManager = new IRegisteredStructureManager(this);
+    private final IRequestManager requestManager = new IRequestManager();
+    private final IRaiderManager raiderManager = new IRaiderManager();
 
-    Level getWorld();
+    protected IColony(int id, Level world) {
+        this.id = id;
+        this.world = world;
+    }
 
-    CitizenManager getCitizenManager();
+    public int getID() { return id; }
+    public Level getWorld() { return world; }
+    public CitizenManager getCitizenManager() { return citizenManager; }
+    public IRegisteredStructureManager getServerBuildingManager() { return buildingManager; }
+    public IRequestManager getRequestManager() { return requestManager; }
+    public IRaiderManager getRaiderManager() { return raiderManager; }
 
-    IRegisteredStructureManager getServerBuildingManager();
-
-    IRequestManager getRequestManager();
-
-    IRaiderManager getRaiderManager();
+    public void onColonyTick() { buildingManager.getBuildings().values().forEach(building -> building.onColonyTick(this)); }
 }

@@ -23,7 +23,7 @@ public final class IColonyManager {
     private IColonyManager() {
         NeoForge.EVENT_BUS.addListener(LevelTickEvent.Post.class, event -> {
             if (event.getLevel() instanceof ServerLevel level && level.getServer().getTickCount() % 20 == 0) {
-                getColonies(level).forEach(colony -> ((Colony) colony).onColonyTick());
+                getColonies(level).forEach(IColony::onColonyTick);
             }
         });
     }

@@ -2,15 +2,15 @@
 package com.minecolonies.api.colony.buildings.modules;
 
 import com.minecolonies.api.colony.IColony;
-import com.minecolonies.api.colony.buildings.IBuilding;
+import com.minecolonies.core.colony.buildings.AbstractBuilding;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 
 public abstract class AbstractBuildingModule {
-    protected IBuilding building;
+    protected AbstractBuilding building;
     private boolean dirty;
 
-    public AbstractBuildingModule setBuilding(IBuilding building) {
+    public AbstractBuildingModule setBuilding(AbstractBuilding building) {
         this.building = building;
         return this;
     }
