@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.loading.ModLoader;
 import net.neoforged.neoforge.items.ItemHandlerHelper;
 
-/** What the game does for the tests: the mod started once per test JVM, a server on a fresh world, a colony on a stone floor. */
+/** The game's part for the tests: the mod started once per JVM, a server on a new world, a colony on a stone floor. */
 public final class Host {
     public static final BlockPos HUT = new BlockPos(0, 1, 0);
 
@@ -37,14 +37,12 @@ public final class Host {
     public final Colony colony;
     public final AbstractBuilding home;
 
-    /** A new world; config lines, if any, go into the dispensary's server config before the server starts. */
+    /** Config lines, if any, go into the dispensary's server config. */
     public Host(String... config) {
         try {
             world = Files.createTempDirectory("world");
-            if (config.length > 0) {
-                Files.createDirectories(world.resolve("serverconfig"));
-                Files.writeString(world.resolve("serverconfig/fourtwenty-dispensary-server.toml"), String.join("\n", config));
-            }
+            if (config.length > 0) Files.writeString(Files.createDirectories(world.resolve("serverconfig"))
+                    .resolve("fourtwenty-dispensary-server.toml"), String.join("\n", config));
         } catch (IOException error) {
             throw new UncheckedIOException(error);
         }
@@ -59,7 +57,7 @@ public final class Host {
         home.setBuildingLevel(3);
     }
 
-    /** An adult housed in the level-3 home, with its entity at the position. */
+    /** An adult in the level-3 home, its entity at the position. */
     public CitizenData citizen(String name, BlockPos at) {
         CitizenData data = colony.getCitizenManager().createAndRegisterCivilianData(name);
         data.setHomeBuilding(home);
@@ -69,7 +67,7 @@ public final class Host {
 
     public EntityCitizen entity(CitizenData data) { return (EntityCitizen) data.getEntity().orElseThrow(); }
 
-    /** A dispensary placed at HUT and built to the level, its budtender (if any) assigned, the stacks in its storage. */
+    /** A dispensary at HUT: its level, budtender (or null) and stock. */
     public DispensaryBuilding hut(int buildingLevel, CitizenData budtender, ItemStack... stock) {
         level.setBlock(HUT, DispensaryRegistry.HUT.get().defaultBlockState(), 3);
         var hut = (DispensaryBuilding) colony.getServerBuildingManager().getBuilding(HUT);
