@@ -21,67 +21,67 @@ import net.neoforged.neoforge.items.ItemHandlerHelper;
 
 /** The game's part for the tests: the mod started once per JVM, a server on a new world, a colony on a stone floor. */
 public final class Host {
-    public static final BlockPos HUT = new BlockPos(0, 1, 0);
+  public static final BlockPos HUT = new BlockPos(0, 1, 0);
 
-    static {
-        try {
-            ModLoader.start(true);
-        } catch (Exception error) {
-            throw new IllegalStateException(error);
-        }
+  static {
+    try {
+      ModLoader.start(true);
+    } catch (Exception error) {
+      throw new IllegalStateException(error);
     }
+  }
 
-    public final Path world;
-    public final MinecraftServer server;
-    public final ServerLevel level;
-    public final Colony colony;
-    public final AbstractBuilding home;
+  public final Path world;
+  public final MinecraftServer server;
+  public final ServerLevel level;
+  public final Colony colony;
+  public final AbstractBuilding home;
 
-    /** Config lines, if any, go into the dispensary's server config. */
-    public Host(String... config) {
-        try {
-            world = Files.createTempDirectory("world");
-            if (config.length > 0) Files.writeString(Files.createDirectories(world.resolve("serverconfig"))
-                    .resolve("fourtwenty-dispensary-server.toml"), String.join("\n", config));
-        } catch (IOException error) {
-            throw new UncheckedIOException(error);
-        }
-        server = new MinecraftServer(world);
-        level = server.overworld();
-        level.setDayTime(1000);
-        for (int x = -16; x <= 16; x++) for (int z = -16; z <= 16; z++) level.setBlock(new BlockPos(x, 0, z), Blocks.STONE.defaultBlockState(), 3);
-        colony = IColonyManager.getInstance().createColony(level, HUT, 32);
-        home = new AbstractBuilding(colony, new BlockPos(12, 1, 12)) {
-            public String getSchematicName() { return "residence"; }
-        };
-        home.setBuildingLevel(3);
+  /** Config lines, if any, go into the dispensary's server config. */
+  public Host(String... config) {
+    try {
+      world = Files.createTempDirectory("world");
+      if (config.length > 0) Files.writeString(Files.createDirectories(world.resolve("serverconfig"))
+          .resolve("fourtwenty-dispensary-server.toml"), String.join("\n", config));
+    } catch (IOException error) {
+      throw new UncheckedIOException(error);
     }
+    server = new MinecraftServer(world);
+    level = server.overworld();
+    level.setDayTime(1000);
+    for (int x = -16; x <= 16; x++) for (int z = -16; z <= 16; z++) level.setBlock(new BlockPos(x, 0, z), Blocks.STONE.defaultBlockState(), 3);
+    colony = IColonyManager.getInstance().createColony(level, HUT, 32);
+    home = new AbstractBuilding(colony, new BlockPos(12, 1, 12)) {
+      public String getSchematicName() { return "residence"; }
+    };
+    home.setBuildingLevel(3);
+  }
 
-    /** An adult in the level-3 home, its entity at the position. */
-    public CitizenData citizen(String name, BlockPos at) {
-        CitizenData data = colony.getCitizenManager().createAndRegisterCivilianData(name);
-        data.setHomeBuilding(home);
-        colony.getCitizenManager().spawnCitizen(data, at);
-        return data;
-    }
+  /** An adult in the level-3 home, its entity at the position. */
+  public CitizenData citizen(String name, BlockPos at) {
+    CitizenData data = colony.getCitizenManager().createAndRegisterCivilianData(name);
+    data.setHomeBuilding(home);
+    colony.getCitizenManager().spawnCitizen(data, at);
+    return data;
+  }
 
-    public EntityCitizen entity(CitizenData data) { return (EntityCitizen) data.getEntity().orElseThrow(); }
+  public EntityCitizen entity(CitizenData data) { return (EntityCitizen) data.getEntity().orElseThrow(); }
 
-    /** A dispensary at HUT: its level, budtender (or null) and stock. */
-    public DispensaryBuilding hut(int buildingLevel, CitizenData budtender, ItemStack... stock) {
-        level.setBlock(HUT, DispensaryRegistry.HUT.get().defaultBlockState(), 3);
-        var hut = (DispensaryBuilding) colony.getServerBuildingManager().getBuilding(HUT);
-        hut.setBuildingLevel(buildingLevel);
-        if (budtender != null) hut.getModule(DispensaryRegistry.WORK).assignCitizen(budtender);
-        for (ItemStack stack : stock) ItemHandlerHelper.insertItemStacked(hut.getItemHandlerCap(), stack, false);
-        return hut;
-    }
+  /** A dispensary at HUT: its level, budtender (or null) and stock. */
+  public DispensaryBuilding hut(int buildingLevel, CitizenData budtender, ItemStack... stock) {
+    level.setBlock(HUT, DispensaryRegistry.HUT.get().defaultBlockState(), 3);
+    var hut = (DispensaryBuilding) colony.getServerBuildingManager().getBuilding(HUT);
+    hut.setBuildingLevel(buildingLevel);
+    if (budtender != null) hut.getModule(DispensaryRegistry.WORK).assignCitizen(budtender);
+    for (ItemStack stack : stock) ItemHandlerHelper.insertItemStacked(hut.getItemHandlerCap(), stack, false);
+    return hut;
+  }
 
-    public void tick(int ticks) { for (int i = 0; i < ticks; i++) server.tickServer(); }
+  public void tick(int ticks) { for (int i = 0; i < ticks; i++) server.tickServer(); }
 
-    public DispensarySavedData data() { return DispensarySavedData.get(level); }
+  public DispensarySavedData data() { return DispensarySavedData.get(level); }
 
-    public CitizenDemand demand(CitizenData citizen) { return data().citizen(colony.getID(), citizen.getUUID()); }
+  public CitizenDemand demand(CitizenData citizen) { return data().citizen(colony.getID(), citizen.getUUID()); }
 
-    public CitizenDemand.Status status(CitizenData citizen) { return demand(citizen).status(data().time()); }
+  public CitizenDemand.Status status(CitizenData citizen) { return demand(citizen).status(data().time()); }
 }

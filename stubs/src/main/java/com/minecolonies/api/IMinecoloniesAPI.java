@@ -4,10 +4,10 @@ package com.minecolonies.api;
 import com.minecolonies.api.eventbus.EventBus;
 
 public final class IMinecoloniesAPI {
-    private static final IMinecoloniesAPI INSTANCE = new IMinecoloniesAPI();
-    private final EventBus eventBus = new EventBus();
+  private static final IMinecoloniesAPI INSTANCE = new IMinecoloniesAPI();
+  private final EventBus eventBus = new EventBus();
 
-    public static IMinecoloniesAPI getInstance() { return INSTANCE; }
+  public static IMinecoloniesAPI getInstance() { return INSTANCE; }
 
-    public EventBus getEventBus() { return eventBus; }
+  public EventBus getEventBus() { return eventBus; }
 }

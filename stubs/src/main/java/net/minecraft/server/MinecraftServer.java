@@ -3,7 +3,6 @@ package net.minecraft.server;
 
 import java.nio.file.Path;
 import java.util.*;
-
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.TickRateManager;
@@ -14,36 +13,36 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 public class MinecraftServer {
-    private final Path worldPath;
-    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private final TickRateManager tickRateManager = new TickRateManager();
-    private long tickCount;
+  private final Path worldPath;
+  private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+  private final TickRateManager tickRateManager = new TickRateManager();
+  private long tickCount;
 
-    public MinecraftServer(Path worldPath) {
-        this.worldPath = worldPath;
-        ConfigTracker.loadServerConfigs(getWorldPath(new LevelResource("serverconfig")));
-        createLevel(Level.OVERWORLD);
+  public MinecraftServer(Path worldPath) {
+    this.worldPath = worldPath;
+    ConfigTracker.loadServerConfigs(getWorldPath(new LevelResource("serverconfig")));
+    createLevel(Level.OVERWORLD);
+  }
+
+  public Path getWorldPath(LevelResource resource) { return worldPath.resolve(resource.getId()).normalize(); }
+  public TickRateManager tickRateManager() { return tickRateManager; }
+  public long getTickCount() { return tickCount; }
+  public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
+  public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
+
+  public ServerLevel createLevel(ResourceKey<Level> dimension) {
+    return levels.computeIfAbsent(dimension, key -> new ServerLevel(this, key));
+  }
+
+  public void tickServer() {
+    tickCount++;
+    for (ServerLevel level : levels.values()) {
+      if (tickRateManager.runsNormally()) level.tick();
+      NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(level));
     }
+  }
 
-    public Path getWorldPath(LevelResource resource) { return worldPath.resolve(resource.getId()).normalize(); }
-    public TickRateManager tickRateManager() { return tickRateManager; }
-    public long getTickCount() { return tickCount; }
-    public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-    public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
+  public void saveAll() { levels.values().forEach(level -> level.getDataStorage().save()); }
 
-    public ServerLevel createLevel(ResourceKey<Level> dimension) {
-        return levels.computeIfAbsent(dimension, key -> new ServerLevel(this, key));
-    }
-
-    public void tickServer() {
-        tickCount++;
-        for (ServerLevel level : levels.values()) {
-            if (tickRateManager.runsNormally()) level.tick();
-            NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(level));
-        }
-    }
-
-    public void saveAll() { levels.values().forEach(level -> level.getDataStorage().save()); }
-
-    public void stopServer() { saveAll(); }
+  public void stopServer() { saveAll(); }
 }

@@ -2,8 +2,8 @@
 package net.minecraft.world;
 
 public class TickRateManager {
-    private boolean frozen;
+  private boolean frozen;
 
-    public boolean runsNormally() { return !frozen; }
-    public void setFrozen(boolean frozen) { this.frozen = frozen; }
+  public boolean runsNormally() { return !frozen; }
+  public void setFrozen(boolean frozen) { this.frozen = frozen; }
 }

@@ -4,11 +4,11 @@ package com.minecolonies.api.colony;
 import java.util.UUID;
 
 public interface ICivilianData {
-    int getId();
+  int getId();
 
-    UUID getUUID();
+  UUID getUUID();
 
-    String getName();
+  String getName();
 
-    IColony getColony();
+  IColony getColony();
 }

@@ -2,21 +2,20 @@
 package com.minecolonies.api.crafting;
 
 import java.util.List;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 
 public interface IGenericRecipe {
-    ItemStack getPrimaryOutput();
+  ItemStack getPrimaryOutput();
 
-    List<ItemStack> getAdditionalOutputs();
+  List<ItemStack> getAdditionalOutputs();
 
-    List<List<ItemStack>> getInputs();
+  List<List<ItemStack>> getInputs();
 
-    int getGridSize();
+  int getGridSize();
 
-    Block getIntermediate();
+  Block getIntermediate();
 
-    ResourceLocation getLootTable();
+  ResourceLocation getLootTable();
 }

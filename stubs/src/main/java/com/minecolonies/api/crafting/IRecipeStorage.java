@@ -2,13 +2,12 @@
 package com.minecolonies.api.crafting;
 
 import java.util.List;
-
 import net.minecraft.world.item.ItemStack;
 
 public interface IRecipeStorage {
-    ItemStack getPrimaryOutput();
+  ItemStack getPrimaryOutput();
 
-    List<ItemStorage> getCleanedInput();
+  List<ItemStorage> getCleanedInput();
 
-    int getGridSize();
+  int getGridSize();
 }

@@ -4,5 +4,5 @@ package com.minecolonies.api.inventory;
 import net.neoforged.neoforge.items.ItemStackHandler;
 
 public class InventoryCitizen extends ItemStackHandler {
-    public InventoryCitizen() { super(27); }
+  public InventoryCitizen() { super(27); }
 }

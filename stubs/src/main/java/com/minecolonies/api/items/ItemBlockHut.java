@@ -5,5 +5,5 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.block.Block;
 
 public class ItemBlockHut extends BlockItem {
-    public ItemBlockHut(Block block, Properties properties) { super(block, properties); }
+  public ItemBlockHut(Block block, Properties properties) { super(block, properties); }
 }

@@ -6,17 +6,17 @@ import com.minecolonies.api.entity.citizen.AbstractEntityCitizen;
 import com.minecolonies.core.util.AttributeModifierUtils;
 
 public class CitizenData extends ICitizenData {
-    public CitizenData(int id, String name, IColony colony) { super(id, name, colony); }
+  public CitizenData(int id, String name, IColony colony) { super(id, name, colony); }
 
-    public void setEntity(AbstractEntityCitizen entity) {
-        this.entity = entity;
-        if (entity != null) initEntityValues();
-    }
+  public void setEntity(AbstractEntityCitizen entity) {
+    this.entity = entity;
+    if (entity != null) initEntityValues();
+  }
 
-    public void initEntityValues() {
-        getEntity().ifPresent(citizen -> {
-            AttributeModifierUtils.removeAllHealthModifiers(citizen);
-            citizen.setHealth(citizen.getMaxHealth());
-        });
-    }
+  public void initEntityValues() {
+    getEntity().ifPresent(citizen -> {
+      AttributeModifierUtils.removeAllHealthModifiers(citizen);
+      citizen.setHealth(citizen.getMaxHealth());
+    });
+  }
 }

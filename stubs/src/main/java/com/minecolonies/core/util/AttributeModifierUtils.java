@@ -5,12 +5,12 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.*;
 
 public final class AttributeModifierUtils {
-    public static void removeAllHealthModifiers(LivingEntity entity) {
-        AttributeInstance attribute = entity.getAttribute(Attributes.MAX_HEALTH);
-        if (attribute == null) return;
-        attribute.removeModifiers();
-        if (entity.getHealth() > entity.getMaxHealth()) entity.setHealth(entity.getMaxHealth());
-    }
+  public static void removeAllHealthModifiers(LivingEntity entity) {
+    AttributeInstance attribute = entity.getAttribute(Attributes.MAX_HEALTH);
+    if (attribute == null) return;
+    attribute.removeModifiers();
+    if (entity.getHealth() > entity.getMaxHealth()) entity.setHealth(entity.getMaxHealth());
+  }
 
-    private AttributeModifierUtils() {}
+  private AttributeModifierUtils() {}
 }

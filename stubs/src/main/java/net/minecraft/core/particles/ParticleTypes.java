@@ -2,7 +2,7 @@
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {
-    public static final ParticleOptions SMOKE = new ParticleOptions("minecraft:smoke");
+  public static final ParticleOptions SMOKE = new ParticleOptions("minecraft:smoke");
 
-    private ParticleTypes() {}
+  private ParticleTypes() {}
 }

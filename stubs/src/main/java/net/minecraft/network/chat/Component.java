@@ -2,11 +2,11 @@
 package net.minecraft.network.chat;
 
 public interface Component {
-    String getString();
+  String getString();
 
-    static MutableComponent literal(String text) { return new MutableComponent(null, text, new Object[0]); }
+  static MutableComponent literal(String text) { return new MutableComponent(null, text, new Object[0]); }
 
-    static MutableComponent translatable(String key, Object... args) { return new MutableComponent(key, null, args); }
+  static MutableComponent translatable(String key, Object... args) { return new MutableComponent(key, null, args); }
 
-    static MutableComponent translatableEscape(String key, Object... args) { return translatable(key, args); }
+  static MutableComponent translatableEscape(String key, Object... args) { return translatable(key, args); }
 }

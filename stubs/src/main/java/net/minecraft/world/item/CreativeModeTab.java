@@ -4,7 +4,7 @@ package net.minecraft.world.item;
 import java.util.*;
 
 public final class CreativeModeTab {
-    private final List<ItemStack> items = new ArrayList<>();
+  private final List<ItemStack> items = new ArrayList<>();
 
-    public List<ItemStack> getDisplayItems() { return items; }
+  public List<ItemStack> getDisplayItems() { return items; }
 }

@@ -4,5 +4,5 @@ package net.neoforged.fml.config;
 import java.nio.file.Path;
 
 public interface IConfigSpec {
-    void load(Path file);
+  void load(Path file);
 }

@@ -6,9 +6,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.items.IItemHandler;
 
 public final class Capabilities {
-    public static final class ItemHandler {
-        public static final BlockCapability<IItemHandler, Direction> BLOCK = new BlockCapability<>(ResourceLocation.parse("neoforge:item_handler"));
-    }
+  public static final class ItemHandler {
+    public static final BlockCapability<IItemHandler, Direction> BLOCK = new BlockCapability<>(ResourceLocation.parse("neoforge:item_handler"));
+  }
 
-    private Capabilities() {}
+  private Capabilities() {}
 }

@@ -6,15 +6,15 @@ import net.minecraft.world.item.*;
 import net.neoforged.bus.api.Event;
 
 public class BuildCreativeModeTabContentsEvent extends Event {
-    private final ResourceKey<CreativeModeTab> tabKey;
-    private final CreativeModeTab tab;
+  private final ResourceKey<CreativeModeTab> tabKey;
+  private final CreativeModeTab tab;
 
-    public BuildCreativeModeTabContentsEvent(ResourceKey<CreativeModeTab> tabKey, CreativeModeTab tab) {
-        this.tabKey = tabKey;
-        this.tab = tab;
-    }
+  public BuildCreativeModeTabContentsEvent(ResourceKey<CreativeModeTab> tabKey, CreativeModeTab tab) {
+    this.tabKey = tabKey;
+    this.tab = tab;
+  }
 
-    public ResourceKey<CreativeModeTab> getTabKey() { return tabKey; }
+  public ResourceKey<CreativeModeTab> getTabKey() { return tabKey; }
 
-    public void accept(Item item) { tab.getDisplayItems().add(new ItemStack(item)); }
+  public void accept(Item item) { tab.getDisplayItems().add(new ItemStack(item)); }
 }

@@ -2,21 +2,20 @@
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
-
 import net.minecraft.resources.ResourceLocation;
 
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
-    private final ResourceLocation id;
-    private T value;
+  private final ResourceLocation id;
+  private T value;
 
-    DeferredHolder(ResourceLocation id) { this.id = id; }
+  DeferredHolder(ResourceLocation id) { this.id = id; }
 
-    public ResourceLocation getId() { return id; }
+  public ResourceLocation getId() { return id; }
 
-    void bind(T value) { this.value = value; }
+  void bind(T value) { this.value = value; }
 
-    public T get() {
-        if (value == null) throw new NullPointerException("Trying to access unbound value: " + id);
-        return value;
-    }
+  public T get() {
+    if (value == null) throw new NullPointerException("Trying to access unbound value: " + id);
+    return value;
+  }
 }

@@ -2,16 +2,15 @@
 package com.minecolonies.api.colony.buildings;
 
 import com.minecolonies.api.colony.IColony;
-
 import net.minecraft.core.BlockPos;
 import net.neoforged.neoforge.items.IItemHandler;
 
 public interface IBuilding {
-    BlockPos getPosition();
+  BlockPos getPosition();
 
-    int getBuildingLevel();
+  int getBuildingLevel();
 
-    IItemHandler getItemHandlerCap();
+  IItemHandler getItemHandlerCap();
 
-    void onColonyTick(IColony colony);
+  void onColonyTick(IColony colony);
 }

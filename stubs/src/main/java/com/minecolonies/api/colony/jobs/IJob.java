@@ -4,9 +4,9 @@ package com.minecolonies.api.colony.jobs;
 import net.minecraft.resources.ResourceLocation;
 
 public interface IJob<AI> {
-    AI getWorkerAI();
+  AI getWorkerAI();
 
-    boolean canAIBeInterrupted();
+  boolean canAIBeInterrupted();
 
-    ResourceLocation getModel();
+  ResourceLocation getModel();
 }

@@ -2,9 +2,8 @@
 package com.minecolonies.core.client.gui;
 
 import com.ldtteam.blockui.views.BOWindow;
-
 import net.minecraft.resources.ResourceLocation;
 
 public abstract class AbstractWindowSkeleton extends BOWindow {
-    protected AbstractWindowSkeleton(ResourceLocation layout) { super(layout); }
+  protected AbstractWindowSkeleton(ResourceLocation layout) { super(layout); }
 }

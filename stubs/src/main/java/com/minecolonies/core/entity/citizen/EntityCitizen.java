@@ -8,31 +8,30 @@ import com.minecolonies.api.entity.citizen.AbstractEntityCitizen;
 import com.minecolonies.api.entity.citizen.citizenhandlers.ICitizenSleepHandler;
 import com.minecolonies.core.colony.jobs.AbstractJobCrafter;
 import com.minecolonies.core.entity.ai.workers.CitizenAI;
-
 import net.minecraft.world.level.Level;
 
 public class EntityCitizen extends AbstractEntityCitizen {
-    private final TickRateStateMachine<IState> citizenAI = new TickRateStateMachine<>(CitizenAIState.IDLE);
-    private final ICitizenSleepHandler sleepHandler = new ICitizenSleepHandler(this);
-    private final CitizenAI ai;
+  private final TickRateStateMachine<IState> citizenAI = new TickRateStateMachine<>(CitizenAIState.IDLE);
+  private final ICitizenSleepHandler sleepHandler = new ICitizenSleepHandler(this);
+  private final CitizenAI ai;
 
-    public EntityCitizen(Level level, ICitizenData data) {
-        super(level, data);
-        this.ai = new CitizenAI(this);
-    }
+  public EntityCitizen(Level level, ICitizenData data) {
+    super(level, data);
+    this.ai = new CitizenAI(this);
+  }
 
-    public TickRateStateMachine<IState> getCitizenAI() { return citizenAI; }
-    public ICitizenSleepHandler getCitizenSleepHandler() { return sleepHandler; }
+  public TickRateStateMachine<IState> getCitizenAI() { return citizenAI; }
+  public ICitizenSleepHandler getCitizenSleepHandler() { return sleepHandler; }
 
-    @Override
-    public void tick() {
-        super.tick();
-        ai.tick();
-        sleepHandler.setAsleep(citizenAI.getState() == CitizenAIState.SLEEP);
-        if (citizenAI.getState() == CitizenAIState.WORK && getCitizenData().getJob() instanceof AbstractJobCrafter<?, ?> job
-                && job.getWorkerAI() != null) job.getWorkerAI().tick();
-    }
+  @Override
+  public void tick() {
+    super.tick();
+    ai.tick();
+    sleepHandler.setAsleep(citizenAI.getState() == CitizenAIState.SLEEP);
+    if (citizenAI.getState() == CitizenAIState.WORK && getCitizenData().getJob() instanceof AbstractJobCrafter<?, ?> job
+        && job.getWorkerAI() != null) job.getWorkerAI().tick();
+  }
 
-    @Override
-    public void remove(RemovalReason reason) { super.remove(reason); }
+  @Override
+  public void remove(RemovalReason reason) { super.remove(reason); }
 }

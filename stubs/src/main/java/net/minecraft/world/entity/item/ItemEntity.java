@@ -6,12 +6,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
-    private final ItemStack item;
+  private final ItemStack item;
 
-    public ItemEntity(Level level, ItemStack item) {
-        super(level);
-        this.item = item;
-    }
+  public ItemEntity(Level level, ItemStack item) {
+    super(level);
+    this.item = item;
+  }
 
-    public ItemStack getItem() { return item; }
+  public ItemStack getItem() { return item; }
 }

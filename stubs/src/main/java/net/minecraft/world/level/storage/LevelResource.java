@@ -2,5 +2,5 @@
 package net.minecraft.world.level.storage;
 
 public record LevelResource(String getId) {
-    public static final LevelResource ROOT = new LevelResource(".");
+  public static final LevelResource ROOT = new LevelResource(".");
 }

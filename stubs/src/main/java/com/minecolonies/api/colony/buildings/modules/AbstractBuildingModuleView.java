@@ -4,5 +4,5 @@ package com.minecolonies.api.colony.buildings.modules;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 
 public abstract class AbstractBuildingModuleView {
-    public abstract void deserialize(RegistryFriendlyByteBuf buffer);
+  public abstract void deserialize(RegistryFriendlyByteBuf buffer);
 }

@@ -2,8 +2,8 @@
 package com.minecolonies.api.colony.managers.interfaces;
 
 public class IRaiderManager {
-    private boolean raided;
+  private boolean raided;
 
-    public boolean isRaided() { return raided; }
-    public void setRaided(boolean raided) { this.raided = raided; }
+  public boolean isRaided() { return raided; }
+  public void setRaided(boolean raided) { this.raided = raided; }
 }

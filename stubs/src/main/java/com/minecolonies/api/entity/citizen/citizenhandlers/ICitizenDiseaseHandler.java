@@ -2,11 +2,11 @@
 package com.minecolonies.api.entity.citizen.citizenhandlers;
 
 public class ICitizenDiseaseHandler {
-    private boolean sick;
-    private boolean hurt;
+  private boolean sick;
+  private boolean hurt;
 
-    public boolean isSick() { return sick; }
-    public void setSick(boolean sick) { this.sick = sick; }
-    public boolean isHurt() { return hurt; }
-    public void setHurt(boolean hurt) { this.hurt = hurt; }
+  public boolean isSick() { return sick; }
+  public void setSick(boolean sick) { this.sick = sick; }
+  public boolean isHurt() { return hurt; }
+  public void setHurt(boolean hurt) { this.hurt = hurt; }
 }

@@ -2,8 +2,8 @@
 package com.minecolonies.api.entity.citizen.citizenhandlers;
 
 public class ICitizenMournHandler {
-    private boolean mourning;
+  private boolean mourning;
 
-    public boolean isMourning() { return mourning; }
-    public void setMourning(boolean mourning) { this.mourning = mourning; }
+  public boolean isMourning() { return mourning; }
+  public void setMourning(boolean mourning) { this.mourning = mourning; }
 }

@@ -2,16 +2,15 @@
 package com.minecolonies.api.entity.citizen.citizenhandlers;
 
 import com.minecolonies.api.util.WorldUtil;
-
 import net.minecraft.world.entity.Entity;
 
 public class ICitizenSleepHandler {
-    private final Entity citizen;
-    private boolean asleep;
+  private final Entity citizen;
+  private boolean asleep;
 
-    public ICitizenSleepHandler(Entity citizen) { this.citizen = citizen; }
+  public ICitizenSleepHandler(Entity citizen) { this.citizen = citizen; }
 
-    public boolean isAsleep() { return asleep; }
-    public void setAsleep(boolean asleep) { this.asleep = asleep; }
-    public boolean shouldGoSleep() { return !WorldUtil.isDayTime(citizen.level()); }
+  public boolean isAsleep() { return asleep; }
+  public void setAsleep(boolean asleep) { this.asleep = asleep; }
+  public boolean shouldGoSleep() { return !WorldUtil.isDayTime(citizen.level()); }
 }

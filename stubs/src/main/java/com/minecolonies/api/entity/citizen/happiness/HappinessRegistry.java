@@ -4,9 +4,9 @@ package com.minecolonies.api.entity.citizen.happiness;
 import java.util.function.Supplier;
 
 public final class HappinessRegistry {
-    public record HappinessFactorTypeEntry(Supplier<IHappinessModifier> producer) {
-        public IHappinessModifier create() { return producer.get(); }
-    }
+  public record HappinessFactorTypeEntry(Supplier<IHappinessModifier> producer) {
+    public IHappinessModifier create() { return producer.get(); }
+  }
 
-    private HappinessRegistry() {}
+  private HappinessRegistry() {}
 }

@@ -4,5 +4,5 @@ package com.minecolonies.core.colony.buildings.views;
 import net.minecraft.core.BlockPos;
 
 public class EmptyView extends AbstractBuildingView {
-    public EmptyView(BlockPos position) { super(position); }
+  public EmptyView(BlockPos position) { super(position); }
 }

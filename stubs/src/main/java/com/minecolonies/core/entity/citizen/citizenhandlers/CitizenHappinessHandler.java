@@ -5,8 +5,8 @@ import com.minecolonies.api.colony.ICitizenData;
 import com.minecolonies.api.entity.citizen.citizenhandlers.ICitizenHappinessHandler;
 
 public class CitizenHappinessHandler extends ICitizenHappinessHandler {
-    /** The client's handler, filled by read. */
-    public CitizenHappinessHandler() {}
+  /** The client's handler, filled by read. */
+  public CitizenHappinessHandler() {}
 
-    public CitizenHappinessHandler(ICitizenData data) {}
+  public CitizenHappinessHandler(ICitizenData data) {}
 }

@@ -9,23 +9,23 @@ import net.neoforged.bus.api.*;
 import net.neoforged.neoforge.common.util.TriState;
 
 public abstract class PlayerInteractEvent extends Event {
-    private final Player player;
-    private final BlockPos pos;
+  private final Player player;
+  private final BlockPos pos;
 
-    protected PlayerInteractEvent(Player player, BlockPos pos) {
-        this.player = player;
-        this.pos = pos;
-    }
+  protected PlayerInteractEvent(Player player, BlockPos pos) {
+    this.player = player;
+    this.pos = pos;
+  }
 
-    public Player getEntity() { return player; }
-    public BlockPos getPos() { return pos; }
+  public Player getEntity() { return player; }
+  public BlockPos getPos() { return pos; }
 
-    public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-        private TriState useBlock = TriState.DEFAULT;
+  public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
+    private TriState useBlock = TriState.DEFAULT;
 
-        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) { super(player, pos); }
+    public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) { super(player, pos); }
 
-        public TriState getUseBlock() { return useBlock; }
-        public void setUseBlock(TriState useBlock) { this.useBlock = useBlock; }
-    }
+    public TriState getUseBlock() { return useBlock; }
+    public void setUseBlock(TriState useBlock) { this.useBlock = useBlock; }
+  }
 }

@@ -3,5 +3,5 @@ package com.minecolonies.api.entity.ai.statemachine.tickratestatemachine;
 
 @FunctionalInterface
 public interface IBooleanConditionSupplier {
-    boolean getAsBoolean();
+  boolean getAsBoolean();
 }

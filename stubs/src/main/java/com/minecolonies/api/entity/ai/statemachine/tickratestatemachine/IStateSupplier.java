@@ -5,5 +5,5 @@ import com.minecolonies.api.entity.ai.statemachine.states.IState;
 
 @FunctionalInterface
 public interface IStateSupplier<S extends IState> {
-    S get();
+  S get();
 }
