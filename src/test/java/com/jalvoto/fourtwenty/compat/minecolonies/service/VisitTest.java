@@ -14,6 +14,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
@@ -125,6 +126,19 @@ class VisitTest {
     assertEquals(0, JointService.jointSlot(alice.getInventory()));
     assertEquals(Status.GRACE, host.status(alice));
     assertEquals(List.of(), alice.getInteractions());
+  }
+
+  @Test
+  void removedEntityStopsTheVisit() {
+    var host = new Host();
+    var alice = host.citizen("Alice", new BlockPos(12, 1, 12));
+    seat(host, host.hut(1, null, joints(1)), "sit_in", IN);
+    var entity = host.entity(alice);
+    until(host, entity, SMOKE);
+    entity.remove(Entity.RemovalReason.DISCARDED);
+    assertEquals(INACTIVE, task(entity).step());
+    assertFalse(SittingEntity.isSittingPosOccupied(IN, host.level));
+    assertEquals(Status.GRACE, host.status(alice));
   }
 
   @Test

@@ -33,5 +33,9 @@ public class EntityCitizen extends AbstractEntityCitizen {
   }
 
   @Override
-  public void remove(RemovalReason reason) { super.remove(reason); }
+  public void remove(RemovalReason reason) {
+    super.remove(reason);
+    // A citizen that dies leaves its colony.
+    if (reason == RemovalReason.KILLED) getCitizenData().getColony().getCitizenManager().removeCivilian(getCitizenData());
+  }
 }
