@@ -110,35 +110,25 @@ class VisitTest {
   }
 
   @Test
-  void nightInterruptsTheVisitWithoutCountingIt() {
-    var host = new Host();
-    var alice = host.citizen("Alice", new BlockPos(12, 1, 12));
-    var hut = host.hut(1, null, joints(1));
-    seat(host, hut, "sit_in", IN);
-    var entity = host.entity(alice);
-    until(host, entity, SMOKE);
-    host.level.setDayTime(12_000);
-    host.tick(1);
-    assertEquals(INACTIVE, task(entity).step());
-    assertFalse(entity.isPassenger());
-    assertFalse(SittingEntity.isSittingPosOccupied(IN, host.level));
-    assertTrue(entity.getMainHandItem().isEmpty());
-    assertEquals(0, JointService.jointSlot(alice.getInventory()));
-    assertEquals(Status.GRACE, host.status(alice));
-    assertEquals(List.of(), alice.getInteractions());
-  }
-
-  @Test
-  void removedEntityStopsTheVisit() {
-    var host = new Host();
-    var alice = host.citizen("Alice", new BlockPos(12, 1, 12));
-    seat(host, host.hut(1, null, joints(1)), "sit_in", IN);
-    var entity = host.entity(alice);
-    until(host, entity, SMOKE);
-    entity.remove(Entity.RemovalReason.DISCARDED);
-    assertEquals(INACTIVE, task(entity).step());
-    assertFalse(SittingEntity.isSittingPosOccupied(IN, host.level));
-    assertEquals(Status.GRACE, host.status(alice));
+  void nightOrARemovedEntityInterruptsTheVisitWithoutCountingIt() {
+    for (boolean night : new boolean[] {true, false}) {
+      var host = new Host();
+      var alice = host.citizen("Alice", new BlockPos(12, 1, 12));
+      seat(host, host.hut(1, null, joints(1)), "sit_in", IN);
+      var entity = host.entity(alice);
+      until(host, entity, SMOKE);
+      if (night) {
+        host.level.setDayTime(12_000);
+        host.tick(1);
+      } else entity.remove(Entity.RemovalReason.DISCARDED);
+      assertEquals(INACTIVE, task(entity).step());
+      assertFalse(entity.isPassenger());
+      assertFalse(SittingEntity.isSittingPosOccupied(IN, host.level));
+      assertTrue(entity.getMainHandItem().isEmpty());
+      assertEquals(0, JointService.jointSlot(alice.getInventory()));
+      assertEquals(Status.GRACE, host.status(alice));
+      assertEquals(List.of(), alice.getInteractions());
+    }
   }
 
   @Test
