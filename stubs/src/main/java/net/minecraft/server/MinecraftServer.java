@@ -28,7 +28,6 @@ public class MinecraftServer {
   public TickRateManager tickRateManager() { return tickRateManager; }
   public long getTickCount() { return tickCount; }
   public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-  public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
 
   public ServerLevel createLevel(ResourceKey<Level> dimension) {
     return levels.computeIfAbsent(dimension, key -> new ServerLevel(this, key));

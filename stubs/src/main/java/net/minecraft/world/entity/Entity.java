@@ -9,7 +9,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
 public abstract class Entity {
-  private UUID uuid = UUID.randomUUID();
+  private final UUID uuid = UUID.randomUUID();
   private Level level;
   private BlockPos position = new BlockPos(0, 0, 0);
   private Entity vehicle;

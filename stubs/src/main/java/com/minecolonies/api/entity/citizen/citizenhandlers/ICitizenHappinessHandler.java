@@ -11,7 +11,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public abstract class ICitizenHappinessHandler {
   private final Map<String, IHappinessModifier> modifiers = new LinkedHashMap<>();
-  private double happiness = 10;
 
   public void addModifier(IHappinessModifier modifier) { modifiers.put(modifier.getId(), modifier); }
   public IHappinessModifier getModifier(String id) { return modifiers.get(id); }
@@ -25,8 +24,7 @@ public abstract class ICitizenHappinessHandler {
       weights += modifier.getWeight();
       sum += modifier.getWeight() * modifier.getFactor(citizen);
     }
-    happiness = Math.max(0, Math.min(10, 10 * sum / weights));
-    return happiness;
+    return Math.max(0, Math.min(10, 10 * sum / weights));
   }
 
   public void write(HolderLookup.Provider registries, CompoundTag nbt) {
