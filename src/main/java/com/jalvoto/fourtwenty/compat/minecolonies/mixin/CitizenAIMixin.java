@@ -19,14 +19,15 @@ public abstract class CitizenAIMixin
     @Unique private CitizenSmokingTask fourtwenty$task;
 
     /**
-     * Reuses a task already on the entity so a rebuilt AI keeps it, then stores it back so the
-     * removal hooks can reach it.
+     * Reuses a task already on the entity so a rebuilt AI keeps it, registering its transition on
+     * the new AI, then stores it back so the removal hooks can reach it.
      */
     @Inject(method = "<init>", at = @At("RETURN"))
     private void fourtwenty$register(final EntityCitizen citizen, final CallbackInfo callback)
     {
         fourtwenty$task = ((DispensaryCustomer) citizen).fourtwenty$smokingTask();
         if (fourtwenty$task == null) fourtwenty$task = new CitizenSmokingTask(citizen);
+        else fourtwenty$task.register();
         ((DispensaryCustomer) citizen).fourtwenty$smokingTask(fourtwenty$task);
     }
 

@@ -75,6 +75,11 @@ public final class CitizenSmokingTask {
 
   public CitizenSmokingTask(EntityCitizen citizen) {
     this.citizen = citizen;
+    register();
+  }
+
+  /** Adds the VISIT transition to the citizen's current AI; a rebuilt AI needs it again. */
+  public void register() {
     // The condition is always true, so whenever the AI is in VISIT, tick() runs on every check and
     // decides the next state. The lambdas are cast to Serializable intersection types to match
     // what the transition expects.

@@ -90,6 +90,20 @@ class VisitTest {
   }
 
   @Test
+  void rebuiltAiKeepsTheVisitGoing() {
+    var host = new Host();
+    var alice = host.citizen("Alice", new BlockPos(12, 1, 12));
+    seat(host, host.hut(1, null, joints(1)), "sit_in", IN);
+    var entity = host.entity(alice);
+    var visit = task(entity);
+    until(host, entity, TRAVEL);
+    entity.initTasks();
+    until(host, entity, INACTIVE);
+    assertSame(visit, task(entity));
+    assertEquals(Status.SATISFIED, host.status(alice));
+  }
+
+  @Test
   void emptyHutRaisesUnavailableRetriesLaterAndFailedHutIsBanned() {
     var host = new Host();
     var alice = host.citizen("Alice", new BlockPos(12, 1, 12));

@@ -11,13 +11,19 @@ import com.minecolonies.core.entity.ai.workers.CitizenAI;
 import net.minecraft.world.level.Level;
 
 public class EntityCitizen extends AbstractEntityCitizen {
-  private final TickRateStateMachine<IState> citizenAI = new TickRateStateMachine<>(CitizenAIState.IDLE);
+  private TickRateStateMachine<IState> citizenAI;
   private final ICitizenSleepHandler sleepHandler = new ICitizenSleepHandler(this);
-  private final CitizenAI ai;
+  private CitizenAI ai;
 
   public EntityCitizen(Level level, ICitizenData data) {
     super(level, data);
-    this.ai = new CitizenAI(this);
+    initTasks();
+  }
+
+  /** Builds a fresh AI with its own state machine, as the host does when it rebuilds a citizen's tasks. */
+  public void initTasks() {
+    citizenAI = new TickRateStateMachine<>(CitizenAIState.IDLE);
+    ai = new CitizenAI(this);
   }
 
   public TickRateStateMachine<IState> getCitizenAI() { return citizenAI; }
