@@ -33,10 +33,10 @@ public final class ColonyIntegration {
         // The MineColonies event bus is reached in common setup. Deleting a colony drops its
         // dispensary data, which exists only for server levels.
         modBus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(() ->
-                IMinecoloniesAPI.getInstance().getEventBus().subscribe(ColonyDeletedModEvent.class, event2 -> {
-                    Level world = event2.getColony().getWorld();
+                IMinecoloniesAPI.getInstance().getEventBus().subscribe(ColonyDeletedModEvent.class, deleted -> {
+                    Level world = deleted.getColony().getWorld();
                     if (world instanceof ServerLevel level) {
-                        DispensarySavedData.get(level).removeColony(event2.getColony().getID());
+                        DispensarySavedData.get(level).removeColony(deleted.getColony().getID());
                     }
                 })));
         // Budtenders reuse the unemployed citizen voice set.

@@ -22,13 +22,13 @@ public final class CitizenBenefits {
     public static void refresh(ICitizenData citizen) {
         // Dispensary state lives only on a ServerLevel; on any other level this returns without
         // changes.
-        if (!(citizen.getColony().getWorld() instanceof ServerLevel)) {
+        if (!(citizen.getColony().getWorld() instanceof ServerLevel level)) {
             return;
         }
-        var server = DispensarySavedData.get((ServerLevel) citizen.getColony().getWorld());
+        var saved = DispensarySavedData.get(level);
         // Observing can update and save the stored demand before the modifier is chosen.
-        var demand = server.observe(citizen.getColony().getID(), citizen.getUUID(), ColonyIntegration.eligible(citizen), DispensaryConfig.rules());
-        refresh(citizen, demand, server.time());
+        var demand = saved.observe(citizen.getColony().getID(), citizen.getUUID(), ColonyIntegration.eligible(citizen), DispensaryConfig.rules());
+        refresh(citizen, demand, saved.time());
     }
 
     public static void refresh(ICitizenData citizen, CitizenDemand demand, long now) {
@@ -57,10 +57,10 @@ public final class CitizenBenefits {
      * Reads stored demand without observing, so it never changes the saved data.
      */
     public static void restoreHealth(AbstractEntityCitizen entity) {
-        if (!(entity.level() instanceof ServerLevel) || entity.getCitizenData() == null) return;
-        var server = DispensarySavedData.get((ServerLevel) entity.level());
+        if (!(entity.level() instanceof ServerLevel level) || entity.getCitizenData() == null) return;
+        var saved = DispensarySavedData.get(level);
         var citizen = entity.getCitizenData();
-        applyHealth(entity, server.citizen(citizen.getColony().getID(), citizen.getUUID()).healthActive(server.time()));
+        applyHealth(entity, saved.citizen(citizen.getColony().getID(), citizen.getUUID()).healthActive(saved.time()));
     }
 
     private static void applyHealth(AbstractEntityCitizen entity, boolean active) {

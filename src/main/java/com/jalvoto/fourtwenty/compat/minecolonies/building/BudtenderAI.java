@@ -29,8 +29,8 @@ public final class BudtenderAI extends AbstractEntityAICrafting<BudtenderJob, Di
 
     @Override
     public void tick() {
-        var server = DispensarySavedData.get(this.world);
-        var now = server.time();
+        var saved = DispensarySavedData.get(this.world);
+        var now = saved.time();
         // Serves only while no recipe is in progress and at most once per 20 time units; served at
         // 100, the next chance is 120.
         if (this.currentRecipeStorage == null && now >= this.nextServiceTick

@@ -45,15 +45,15 @@ public final class DispensaryStatusWindow extends AbstractModuleWindow<Dispensar
 
     private void updateLabels()
     {
-        final DispensaryStatus s = moduleView.status;
-        label("level", s.level());
-        findPaneOfTypeByID("worker", Text.class).setText(s.worker().isEmpty()
+        final DispensaryStatus status = moduleView.status;
+        label("level", status.level());
+        findPaneOfTypeByID("worker", Text.class).setText(status.worker().isEmpty()
                 ? Component.translatable("fourtwenty.dispensary.status.no_worker")
-                : Component.translatable("fourtwenty.dispensary.status.worker", s.worker()));
-        label("ingredients", s.buds(), s.paper());
-        label("joints", s.joints(), s.target());
-        label("available", s.available());
-        label("customers", s.customers());
+                : Component.translatable("fourtwenty.dispensary.status.worker", status.worker()));
+        label("ingredients", status.buds(), status.paper());
+        label("joints", status.joints(), status.target());
+        label("available", status.available());
+        label("customers", status.customers());
     }
 
     /**
