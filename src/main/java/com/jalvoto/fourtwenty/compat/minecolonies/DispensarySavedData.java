@@ -124,13 +124,13 @@ public final class DispensarySavedData extends SavedData {
         }
         var data = new DispensarySavedData();
         data.time = tag.getLong("time");
-        var list = tag.get("citizens");
+        var list = (ListTag) tag.get("citizens");
         // An empty list is accepted whatever element type it reports; a non-empty list must hold
         // compounds.
-        if (((net.minecraft.nbt.ListTag) list).getElementType() != Tag.TAG_COMPOUND && !((net.minecraft.nbt.ListTag) list).isEmpty()) {
+        if (list.getElementType() != Tag.TAG_COMPOUND && !list.isEmpty()) {
             throw new IllegalArgumentException("Invalid citizen list");
         }
-        for (Tag value : ((net.minecraft.nbt.ListTag) list)) {
+        for (Tag value : list) {
             var record = (CompoundTag) value;
             require(record, "colony", Tag.TAG_INT);
             require(record, "eligible", Tag.TAG_BYTE);
@@ -161,7 +161,7 @@ public final class DispensarySavedData extends SavedData {
     public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
         tag.putInt("version", 1);
         tag.putLong("time", this.time);
-        var list = new net.minecraft.nbt.ListTag();
+        var list = new ListTag();
         this.citizens.forEach((key, state) -> {
             var record = new CompoundTag();
             record.putInt("colony", key.colony());

@@ -9,7 +9,6 @@ import com.minecolonies.api.util.InventoryUtils;
 import com.minecolonies.core.entity.ai.workers.crafting.AbstractEntityAICrafting;
 import com.minecolonies.core.entity.citizen.EntityCitizen;
 
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.items.ItemHandlerHelper;
@@ -34,9 +33,9 @@ public final class BudtenderAI extends AbstractEntityAICrafting<BudtenderJob, Di
         // Serves only while no recipe is in progress and at most once per 20 time units; served at
         // 100, the next chance is 120.
         if (this.currentRecipeStorage == null && now >= this.nextServiceTick
-                && (Object) this.worker instanceof EntityCitizen citizen) {
+                && this.worker instanceof EntityCitizen citizen) {
             this.nextServiceTick = now + 20L;
-            ((DispensaryBuilding) this.building).serveCustomer(citizen, now);
+            this.building.serveCustomer(citizen, now);
         }
         super.tick();
     }
@@ -46,12 +45,12 @@ public final class BudtenderAI extends AbstractEntityAICrafting<BudtenderJob, Di
         // When idle, any carried weed joint also forces a dump, so products end up in the
         // building.
         return super.wantInventoryDumped() || (this.currentRecipeStorage == null &&
-                InventoryUtils.getItemCountInItemHandler(this.worker.getInventoryCitizen(), stack -> stack.is((Item) ModItems.WEED_JOINT.get())) > 0);
+                InventoryUtils.getItemCountInItemHandler(this.worker.getInventoryCitizen(), stack -> stack.is(ModItems.WEED_JOINT.get())) > 0);
     }
 
     protected IBuilding getBuildingToDump() {
         // Returning null skips the dump when the whole inventory would not fit in the dispensary.
-        return canDumpInventory(this.worker.getInventoryCitizen(), ((DispensaryBuilding) this.building).getItemHandlerCap()) ? this.building : null;
+        return canDumpInventory(this.worker.getInventoryCitizen(), this.building.getItemHandlerCap()) ? this.building : null;
     }
 
     /**
@@ -76,7 +75,7 @@ public final class BudtenderAI extends AbstractEntityAICrafting<BudtenderJob, Di
     public IAIState afterDump() {
         // Joints still carried after a dump mean the building is full; wait with a delay of 100 in
         // INVENTORY_FULL.
-        if (InventoryUtils.getItemCountInItemHandler(this.worker.getInventoryCitizen(), stack -> stack.is((Item) ModItems.WEED_JOINT.get())) > 0) {
+        if (InventoryUtils.getItemCountInItemHandler(this.worker.getInventoryCitizen(), stack -> stack.is(ModItems.WEED_JOINT.get())) > 0) {
             this.setDelay(100);
             return AIWorkerState.INVENTORY_FULL;
         }

@@ -8,7 +8,6 @@ import com.minecolonies.core.tileentities.TileEntityColonyBuilding;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class DispensaryBlock extends AbstractBlockHut<DispensaryBlock> {
@@ -21,14 +20,14 @@ public final class DispensaryBlock extends AbstractBlockHut<DispensaryBlock> {
      */
     public ResourceLocation getRegistryName() { return ResourceLocation.fromNamespaceAndPath("fourtwenty", this.getHutName()); }
 
-    public BuildingEntry getBuildingEntry() { return (BuildingEntry) DispensaryRegistry.BUILDING.get(); }
+    public BuildingEntry getBuildingEntry() { return DispensaryRegistry.BUILDING.get(); }
 
     /**
      * Registry name, pack "FourTwenty" and blueprint path must match the shipped blueprint for the
      * hut to build.
      */
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        var entity = new TileEntityColonyBuilding((BlockEntityType) DispensaryRegistry.ENTITY.get(), pos, state);
+        var entity = new TileEntityColonyBuilding(DispensaryRegistry.ENTITY.get(), pos, state);
         entity.registryName = this.getRegistryName();
         entity.setPackName("FourTwenty");
         entity.setBlueprintPath("dispensary/dispensary1.blueprint");

@@ -14,7 +14,6 @@ import com.minecolonies.api.entity.ai.statemachine.tickratestatemachine.IBoolean
 import com.minecolonies.api.entity.ai.statemachine.tickratestatemachine.IStateSupplier;
 import com.minecolonies.api.entity.ai.statemachine.tickratestatemachine.TickingTransition;
 import com.minecolonies.api.util.WorldUtil;
-import com.minecolonies.core.colony.buildings.modules.CraftingWorkerBuildingModule;
 import com.minecolonies.core.colony.interactionhandling.StandardInteraction;
 import com.minecolonies.core.entity.citizen.EntityCitizen;
 import com.minecolonies.core.entity.other.SittingEntity;
@@ -30,7 +29,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -170,10 +168,9 @@ public final class CitizenSmokingTask {
           manager.getBestBuilding(
               citizen.blockPosition(),
               DispensaryBuilding.class,
-              b ->
-                  suitable(b)
-                      && ((CraftingWorkerBuildingModule) b.getModule(DispensaryRegistry.WORK))
-                          .hasAssignedCitizen());
+              candidate ->
+                  suitable(candidate)
+                      && candidate.getModule(DispensaryRegistry.WORK).hasAssignedCitizen());
       if (pos == null) {
         pos =
             manager.getBestBuilding(
@@ -232,8 +229,7 @@ public final class CitizenSmokingTask {
         // in its inventory.
         boolean self =
             citizen.getCitizenData().getWorkBuilding() == building
-                || !((CraftingWorkerBuildingModule) building.getModule(DispensaryRegistry.WORK))
-                    .hasAssignedCitizen()
+                || !building.getModule(DispensaryRegistry.WORK).hasAssignedCitizen()
                 || time >= deadline;
         if (JointService.jointSlot(citizen.getInventoryCitizen()) < 0 && self) {
           JointService.collect(citizen, building, building.getItemHandlerCap());
@@ -356,7 +352,7 @@ public final class CitizenSmokingTask {
     }
     citizen.getNavigation().stop();
     if (sittingVehicle != null && citizen.getVehicle() == sittingVehicle) citizen.stopRiding();
-    if (showingJoint && citizen.getMainHandItem().is((Item) ModItems.WEED_JOINT.get())) {
+    if (showingJoint && citizen.getMainHandItem().is(ModItems.WEED_JOINT.get())) {
       citizen.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
     }
     building = null;

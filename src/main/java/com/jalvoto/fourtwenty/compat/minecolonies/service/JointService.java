@@ -13,10 +13,8 @@ import com.minecolonies.api.util.InventoryUtils;
 import com.minecolonies.core.entity.citizen.EntityCitizen;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.items.IItemHandler;
 
 public final class JointService {
@@ -24,7 +22,7 @@ public final class JointService {
    * Returns the first slot holding a joint. Callers treat a negative result as none.
    */
   public static int jointSlot(IItemHandler inventory) {
-    return InventoryUtils.findFirstSlotInItemHandlerWith(inventory, (Item) ModItems.WEED_JOINT.get());
+    return InventoryUtils.findFirstSlotInItemHandlerWith(inventory, ModItems.WEED_JOINT.get());
   }
 
   /**
@@ -63,7 +61,7 @@ public final class JointService {
     return building.getBuildingLevel() > 0
         && level != null
         && level.hasChunkAt(building.getPosition())
-        && level.getBlockState(building.getPosition()).is((Block) DispensaryRegistry.HUT.get())
+        && level.getBlockState(building.getPosition()).is(DispensaryRegistry.HUT.get())
         && building
                 .getColony()
                 .getServerBuildingManager()
