@@ -25,7 +25,7 @@ public final class DispensaryConfig {
         // Default 24,000 ticks is one in-game day; the maximum 8,760,000 is 365 × 24,000, a year
         // of days.
         return BUILDER.comment("Elapsed simulation ticks. Changes affect future deadlines; existing deadlines are preserved.")
-                .defineInRange(name, 24_000, 1, 8_760_000);
+                .defineInRange(name, 24_000, 1, DemandRules.MAX_TICKS);
     }
 
     /**

@@ -44,13 +44,13 @@ public final class DispensarySavedData extends SavedData {
                 new Factory<>(() -> {
                     // A save file that exists here failed to load; refuse to overwrite it with empty state.
                     Path marker = DimensionType.getStorageFolder(level.dimension(), level.getServer().getWorldPath(LevelResource.ROOT))
-                            .resolve("data").resolve("fourtwenty_dispensary.dat");
+                            .resolve("data").resolve(DispensaryIds.STATE + ".dat");
                     if (Files.exists(marker)) {
                         throw new IllegalStateException("Cannot load dispensary state; preserve and repair " + marker);
                     }
                     return new DispensarySavedData();
                 }, DispensarySavedData::load, null),
-                "fourtwenty_dispensary");
+                DispensaryIds.STATE);
     }
 
     public long time() { return this.time; }
@@ -119,7 +119,7 @@ public final class DispensarySavedData extends SavedData {
         require(tag, "version", Tag.TAG_INT);
         require(tag, "time", Tag.TAG_LONG);
         require(tag, "citizens", Tag.TAG_LIST);
-        if (tag.getInt("version") != 1 || tag.getLong("time") < 0) {
+        if (tag.getInt("version") != DispensaryIds.STATE_VERSION || tag.getLong("time") < 0) {
             throw new IllegalArgumentException("Unsupported or invalid FourTwenty dispensary save");
         }
         var data = new DispensarySavedData();
@@ -159,7 +159,7 @@ public final class DispensarySavedData extends SavedData {
      * carries no meaning.
      */
     public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
-        tag.putInt("version", 1);
+        tag.putInt("version", DispensaryIds.STATE_VERSION);
         tag.putLong("time", this.time);
         var list = new ListTag();
         this.citizens.forEach((key, state) -> {

@@ -1,5 +1,6 @@
 package com.jalvoto.fourtwenty.compat.minecolonies.benefits;
 
+import com.jalvoto.fourtwenty.compat.minecolonies.DispensaryIds;
 import com.jalvoto.fourtwenty.compat.minecolonies.domain.CitizenDemand;
 import com.minecolonies.api.colony.ICitizenData;
 import com.minecolonies.api.entity.citizen.happiness.IHappinessModifier;
@@ -24,7 +25,7 @@ public final class CannabisHappinessModifier implements IHappinessModifier {
         this.weight = weight;
     }
 
-    public String getId() { return "fourtwenty:cannabis_satisfaction"; }
+    public String getId() { return DispensaryIds.SATISFACTION; }
 
     public CitizenDemand.Status status() { return this.status; }
 
@@ -52,7 +53,7 @@ public final class CannabisHappinessModifier implements IHappinessModifier {
 
     public void write(HolderLookup.Provider registries, CompoundTag nbt, boolean persist) {
         nbt.putString("id", this.getId());
-        nbt.putString("modifier", "fourtwenty:cannabis_satisfaction");
+        nbt.putString("modifier", DispensaryIds.SATISFACTION);
         nbt.putString("status", this.status.name());
         nbt.putDouble("weight", this.weight);
     }

@@ -2,6 +2,7 @@ package com.jalvoto.fourtwenty.compat.minecolonies.benefits;
 
 import com.jalvoto.fourtwenty.compat.minecolonies.ColonyIntegration;
 import com.jalvoto.fourtwenty.compat.minecolonies.DispensaryConfig;
+import com.jalvoto.fourtwenty.compat.minecolonies.DispensaryIds;
 import com.jalvoto.fourtwenty.compat.minecolonies.DispensarySavedData;
 import com.jalvoto.fourtwenty.compat.minecolonies.domain.CitizenDemand;
 import com.minecolonies.api.colony.ICitizenData;
@@ -16,7 +17,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public final class CitizenBenefits {
 
-    public static final ResourceLocation HEALTH_ID = ResourceLocation.parse("fourtwenty:cannabis_health");
+    public static final ResourceLocation HEALTH_ID = ResourceLocation.parse(DispensaryIds.HEALTH);
     private static final AttributeModifier HEALTH = new AttributeModifier(HEALTH_ID, 2.0D, AttributeModifier.Operation.ADD_VALUE);
 
     public static void refresh(ICitizenData citizen) {
@@ -41,7 +42,7 @@ public final class CitizenBenefits {
             default -> 0.0;
         };
         ICitizenHappinessHandler handler = citizen.getCitizenHappinessHandler();
-        var current = handler.getModifier("fourtwenty:cannabis_satisfaction");
+        var current = handler.getModifier(DispensaryIds.SATISFACTION);
         // Replaces the modifier only when it is missing, of another type or different; only then
         // is happiness recomputed and the citizen marked dirty.
         if (!(current instanceof CannabisHappinessModifier old) || !old.matches(status, weight)) {

@@ -1,5 +1,6 @@
 package com.jalvoto.fourtwenty.compat.minecolonies.building;
 
+import com.jalvoto.fourtwenty.compat.minecolonies.DispensaryIds;
 import com.minecolonies.api.colony.ICitizenData;
 import com.minecolonies.core.colony.jobs.AbstractJobCrafter;
 
@@ -14,5 +15,5 @@ public final class BudtenderJob extends AbstractJobCrafter<BudtenderAI, Budtende
      */
     @Override public BudtenderAI generateAI() { return new BudtenderAI(this); }
 
-    public ResourceLocation getModel() { return ResourceLocation.parse("fourtwenty:budtender"); }
+    public ResourceLocation getModel() { return ResourceLocation.parse(DispensaryIds.BUDTENDER); }
 }

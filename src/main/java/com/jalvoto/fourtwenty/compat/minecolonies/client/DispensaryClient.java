@@ -1,5 +1,6 @@
 package com.jalvoto.fourtwenty.compat.minecolonies.client;
 
+import com.jalvoto.fourtwenty.compat.minecolonies.DispensaryIds;
 import com.minecolonies.api.client.render.modeltype.CitizenModel;
 import com.minecolonies.api.client.render.modeltype.IModelType;
 import com.minecolonies.api.client.render.modeltype.ModModelTypes;
@@ -19,7 +20,7 @@ public final class DispensaryClient
     {
         IModelTypeRegistry.getInstance().register(new IModelType()
         {
-            public ResourceLocation getName() { return ResourceLocation.parse("fourtwenty:budtender"); }
+            public ResourceLocation getName() { return ResourceLocation.parse(DispensaryIds.BUDTENDER); }
 
             public ResourceLocation getTexture(final AbstractEntityCitizen citizen)
             {

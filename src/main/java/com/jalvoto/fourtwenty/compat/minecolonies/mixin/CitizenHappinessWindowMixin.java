@@ -2,6 +2,7 @@ package com.jalvoto.fourtwenty.compat.minecolonies.mixin;
 
 import com.ldtteam.blockui.PaneBuilders;
 import com.ldtteam.blockui.controls.Text;
+import com.jalvoto.fourtwenty.compat.minecolonies.DispensaryIds;
 import com.jalvoto.fourtwenty.compat.minecolonies.benefits.CannabisHappinessModifier;
 import com.jalvoto.fourtwenty.compat.minecolonies.domain.CitizenDemand;
 import com.minecolonies.api.colony.ICitizenDataView;
@@ -33,8 +34,8 @@ public abstract class CitizenHappinessWindowMixin
             final ICitizenDataView citizen, final AbstractWindowSkeleton window)
     {
         String resolved = key;
-        if (resolved.endsWith("fourtwenty:cannabis_satisfaction")
-                && citizen.getHappinessHandler().getModifier("fourtwenty:cannabis_satisfaction") instanceof CannabisHappinessModifier modifier)
+        if (resolved.endsWith(DispensaryIds.SATISFACTION)
+                && citizen.getHappinessHandler().getModifier(DispensaryIds.SATISFACTION) instanceof CannabisHappinessModifier modifier)
         {
             resolved = "fourtwenty.dispensary.happiness." + modifier.status().name().toLowerCase(Locale.ROOT)
                     + (resolved.contains(".desc.") ? ".description" : "");
@@ -48,7 +49,7 @@ public abstract class CitizenHappinessWindowMixin
     @Inject(method = "updateHappiness", at = @At("RETURN"))
     private static void fourtwenty$pending(final ICitizenDataView citizen, final AbstractWindowSkeleton window, final CallbackInfo ci)
     {
-        if (!(citizen.getHappinessHandler().getModifier("fourtwenty:cannabis_satisfaction") instanceof CannabisHappinessModifier modifier)
+        if (!(citizen.getHappinessHandler().getModifier(DispensaryIds.SATISFACTION) instanceof CannabisHappinessModifier modifier)
                 || modifier.status() != CitizenDemand.Status.GRACE) return;
         // Place the grace label below the rows for modifiers that currently affect happiness.
         final int rows = (int) citizen.getHappinessHandler().getModifiers().stream()
